@@ -1,0 +1,7 @@
+package air.dispatcher.DataHolder;
+
+import java.io.Serializable;
+
+public class Banner_Data implements Serializable
+{
+}

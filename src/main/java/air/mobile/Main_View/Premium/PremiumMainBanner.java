@@ -1,0 +1,4 @@
+package air.mobile.Main_View.Premium;
+
+public class PremiumMainBanner {
+}

@@ -1,0 +1,4 @@
+package air.mobile.component.CameraView.API21;
+
+public class Camera21Dialog {
+}

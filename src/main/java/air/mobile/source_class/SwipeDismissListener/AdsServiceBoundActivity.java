@@ -1,0 +1,6 @@
+package air.mobile.source_class.SwipeDismissListener;
+
+import air.mobile.source_class.YouTubeFailureRecoveryActivity;
+
+public abstract class AdsServiceBoundActivity extends YouTubeFailureRecoveryActivity {
+}

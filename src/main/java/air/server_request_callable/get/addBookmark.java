@@ -1,0 +1,124 @@
+package air.server_request_callable.get;
+
+import air.functional_class.APIRequestManager_GET;
+import air.global_variable_set.Globals;
+
+import android.nfc.FormatException;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+public class addBookmark {
+
+    public static final String tag = "SERVER_REQUEST_ADD_BOOKMARK" ;
+    public static final String tag_meal_planner = "SERVER_REQUEST_ADD_SUBOOKMARK" ;
+
+    public static String BOOKMARK_TYPE_RECIPE = "recipe"  ;
+    public static String BOOKMARK_TYPE_PREMIUM_RECIPE = "premium_recipe"  ;
+    public static String BOOKMARK_TYPE_MEMBER_RECIPE = "member_recipe" ;
+    public static String BOOKMARK_TYPE_VIDEO = "video"  ;
+    public static String BOOKMARK_TYPE_GALLERY = "gallery"  ;
+    public static String BOOKMARK_TYPE_TIPS = "premium_cooking_tips"  ;
+
+    private String Domain ;
+    private Data para;
+
+    public addBookmark(String Domain ,Serializable data)throws FormatException {
+        if(data instanceof Data){
+            this.para = (Data)data;
+            this.Domain = Domain ;
+        }else{
+            throw new FormatException() ;
+        }
+    }
+
+    public Callable getCallable(){
+        return new mCallable() ;
+    }
+
+    private class mCallable implements Callable{
+
+        @Override
+        public Object call() throws Exception {
+
+            APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(Domain);
+
+            String Request = "target=addBookmark"+
+                    "&u=".concat(para.getUsername())+
+                    "&pw=".concat(para.getPassword()) +
+                    "&item=".concat(para.getItem())+
+                    "&item_id=".concat(para.getItem_id())+
+                    "&title=".concat(para.getTitle())+
+                    "&language=".concat(para.getLanguage())+
+                    "&os=".concat(para.getOs())+
+                    "&loading=true&app_version=".concat(
+                    para.getAppVersion())
+                    ;
+
+            HashMap<String, Object> Respond = apiRequest_manager.execute(Request).get();
+
+            return Respond;
+
+        }
+
+    }
+
+    public static class Data implements Serializable {
+
+        private String username ;
+        private String password;
+        private String item;
+        private String item_id ;
+        private String title ;
+        private String language ;
+        private String os ;
+        private String appVersion ;
+
+        public Data (String username ,String password ,String type ,String item_id ,String title){
+
+            this.username = username ;
+            this.password = password ;
+            this.item = type ;
+            this.item_id = item_id ;
+            this.title = title ;
+
+            this.language = Globals.GetGlobalLanguage() ;
+            this.os = Globals.GetAppOS() ;
+            this.appVersion = Globals.GetAppVersion() ;
+        }
+
+        public String getLanguage() {
+            return language;
+        }
+
+        public String getOs() {
+            return os;
+        }
+
+        public String getAppVersion() {
+            return appVersion;
+        }
+
+        public String getItem() {
+            return item;
+        }
+
+        public String getItem_id() {
+            return item_id;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+    }
+
+}

@@ -1,0 +1,101 @@
+package air.server_request_callable.get;
+
+import air.functional_class.APIRequestManager_GET;
+import air.global_variable_set.Globals;
+
+import android.nfc.FormatException;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+public class inspiration_results {
+
+    // region Variables
+    public final static String tag = "SERVER_REQUEST_INSPIRATION_RESULTS";
+    private String Domain;
+    private Data data;
+    // endregion
+
+    // region Constructor
+    public inspiration_results(String Domain, Serializable data) throws FormatException {
+        if (!(data instanceof Data)){
+            throw new FormatException();
+        }
+        this.data = (Data) data;
+        this.Domain = Domain;
+    }
+    // endregion
+
+    // region Public Methods
+    public mCallable getCallable(){
+        return new mCallable();
+    }
+    // endregion
+
+    // region Callable
+    public class mCallable implements Callable {
+        private mCallable() {}
+
+        public Object call() throws Exception {
+            final APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(Domain);
+            String request_url_middle = "target=inspiration_results" +
+                    "&item_keyword_ids=".concat(data.getItem_keyword_ids()) +
+                    "&page=".concat(String.valueOf(data.getPage())) +
+                    "&language=".concat(data.getLanguage()) +
+                    "&os=".concat(data.getOs()) +
+                    "&loading=true" +
+                    "&app_version=".concat(data.getAppVersion());
+            @SuppressWarnings("unchecked")
+            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request_url_middle).get();
+            return respond;
+        }
+
+    }
+    // endregion
+
+    // region ParameterData
+    public static class Data implements Serializable{
+        // region Private Variables
+        private String language;
+        private String os;
+        private String appVersion;
+        private String item_keyword_ids;
+        private int page;
+        // endregion
+
+        // region Constructor
+        public Data(String item_keyword_ids, int page){
+            this.language = Globals.GetGlobalLanguage();
+            this.os = Globals.GetAppOS();
+            this.appVersion = Globals.GetAppVersion();
+            this.item_keyword_ids = item_keyword_ids;
+            this.page = page;
+        }
+        // endregion
+
+        // region Public Methods
+        public String getAppVersion() {
+            return appVersion;
+        }
+
+        public String getItem_keyword_ids() {
+            return item_keyword_ids;
+        }
+
+        public String getLanguage() {
+            return language;
+        }
+
+        public String getOs() {
+            return os;
+        }
+
+        public int getPage() {
+            return page;
+        }
+        // endregion
+
+    }
+    // endregion
+}

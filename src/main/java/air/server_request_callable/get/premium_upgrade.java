@@ -1,0 +1,67 @@
+package air.server_request_callable.get;
+
+import air.functional_class.APIRequestManager_GET;
+import air.global_variable_set.Globals;
+
+import android.nfc.FormatException;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+public class premium_upgrade {
+    public final static String tag = "SERVER_PREMIUM_UPGRADE";
+    private String domain;
+    private Data data;
+
+    public premium_upgrade(String domain, Serializable data) throws Exception {
+        if(!(data instanceof  Data))
+            throw new FormatException();
+        this.domain = domain;
+        this.data = (Data)data;
+    }
+
+    public  Callable getCallable() {
+        return new mCallable();
+    }
+
+    private class mCallable implements Callable {
+
+        @Override
+        public Object call() throws Exception {
+            APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(domain);
+            String request =  "target="+"premium_upgrade"
+                    + "&loading="+"true"
+                    +"&os="+data.getOs()
+                    +"&language="+data.getLanguage()
+                    +"&app_version="+data.getAppVersion()
+            ;
+
+            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+
+            return respond;
+        }
+    }
+
+    public  static  class Data implements Serializable {
+
+        private String language = Globals.GetGlobalLanguage();
+        private String os = Globals.GetAppOS();
+        private String appVersion = Globals.GetAppVersion();
+
+        public Data() {}
+
+        public String getAppVersion() {
+            return appVersion;
+        }
+
+        public String getOs() {
+            return os;
+        }
+
+        public String getLanguage() {
+            return language;
+        }
+
+    }
+}
