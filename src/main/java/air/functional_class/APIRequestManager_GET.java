@@ -106,7 +106,7 @@ public class APIRequestManager_GET extends AsyncTask<Object, Object, java.util.H
                     }.getType();
                     LinkedTreeMap<String, Object> map = mGson.fromJson(httpResult, type);
                     for (Map.Entry<String, Object> e : map.entrySet()) {
-                        returnObject.put(e.getKey(), e.getValue());
+                        returnObject.put(e.getKey(), toHashMaps(e.getValue()));
                     }
                 }
 
@@ -120,6 +120,22 @@ public class APIRequestManager_GET extends AsyncTask<Object, Object, java.util.H
         }
         DebugHelper.PrintMessage("API returnObject : " + returnObject.toString(), DebugMode_2);
         return returnObject;
+    }
+
+    // Gson reads nested objects as LinkedTreeMap; the parsers expect HashMap
+    static Object toHashMaps(Object value) {
+        if (value instanceof Map) {
+            HashMap<String, Object> map = new LinkedHashMap<String, Object>();
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet())
+                map.put(e.getKey(), toHashMaps(e.getValue()));
+            return map;
+        } else if (value instanceof java.util.List) {
+            java.util.ArrayList<Object> list = new java.util.ArrayList<Object>();
+            for (Object item : (java.util.List) value)
+                list.add(toHashMaps(item));
+            return list;
+        }
+        return value;
     }
 
     private String getB64Auth(String username, String password) {
