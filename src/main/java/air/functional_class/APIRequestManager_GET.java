@@ -140,7 +140,7 @@ public class APIRequestManager_GET extends AsyncTask<Object, Object, java.util.H
 
     private String getB64Auth(String username, String password) {
         String source=username+":"+password;
-        String ret="Basic "+ Base64.encodeToString(source.getBytes(), Base64.DEFAULT );
+        String ret="Basic "+ Base64.encodeToString(source.getBytes(), Base64.NO_WRAP );
         return ret;
     }
 }

@@ -1045,7 +1045,7 @@ public class AdControl extends RelativeLayout {
 
 	protected static void onSaveInstanceState(final Bundle outState){ }
 
-	protected static void onActivityResult(final int requestCode, final int resultCode, final Intent data){ }
+	public void onActivityResult(final int requestCode, final int resultCode, final Intent data){ }
 
 	protected static void onPause() { 
 		SocialMediaUtil.onPause();

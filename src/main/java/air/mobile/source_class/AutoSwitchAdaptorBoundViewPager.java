@@ -62,7 +62,7 @@ public abstract class AutoSwitchAdaptorBoundViewPager extends AdapterBoundPager{
         });
 
         this
-                .addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
                     public void onPageScrollStateChanged(int state) {

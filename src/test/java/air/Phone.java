@@ -1,0 +1,321 @@
+package air;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part, and no more: what a phone does for the app. It starts the stub server and points the app's
+ * plain-HTTP requests at it (proxy settings), gives each run a fresh process, hands the real services' binders to
+ * what binds them, runs the services the app starts, starts and finishes activities as the app asks, and runs the
+ * main looper until the screen settles.
+ */
+public class Phone {
+    public static StubServer server;
+    private static final Map<Field, Object> freshStatics = new HashMap<>();
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Activity, Object[]> startedForResult = new IdentityHashMap<>();
+    private final Map<String, Service> boundServices = new HashMap<>();
+
+    public Phone() {
+        if (server == null) {
+            try {
+                server = StubServer.start();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            System.setProperty("http.proxyHost", "localhost");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        bindable(air.background_service.DataDownloadHelper.class);
+        bindable(air.background_service.AlwaysTopFloatingBubbleService.class);
+    }
+
+    // A new process starts with the classes' own static values: record them once, put them back on each run
+    static void freshProcess() {
+        if (freshStatics.isEmpty()) {
+            try (Stream<Path> files = Files.walk(Paths.get("target/classes"))) {
+                files.map(p -> Paths.get("target/classes").relativize(p).toString())
+                        .filter(n -> n.endsWith(".class"))
+                        .forEach(Phone::recordStatics);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        } else {
+            for (Map.Entry<Field, Object> e : freshStatics.entrySet()) {
+                try {
+                    e.getKey().set(null, e.getValue());
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        if (ImageLoader.getInstance().isInited())
+            ImageLoader.getInstance().destroy();
+    }
+
+    private static void recordStatics(String classFile) {
+        try {
+            Class<?> c = Class.forName(classFile.replace(".class", "").replace(File.separatorChar, '.'), true,
+                    Phone.class.getClassLoader());
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    freshStatics.put(f, f.get(null));
+                }
+            }
+        } catch (Throwable ignored) {
+        }
+    }
+
+    private void bindable(Class<? extends Service> serviceClass) {
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent intent = new Intent(app, serviceClass);
+        Service service = Robolectric.buildService(serviceClass, intent).create().get();
+        IBinder binder = service.onBind(intent);
+        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, serviceClass), binder);
+        boundServices.put(serviceClass.getName(), service);
+    }
+
+    // Taps the launcher icon
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(intent, null, 0);
+        settle();
+        return current();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private void start(Intent intent, Activity caller, int requestCode) {
+        try {
+            Class<? extends Activity> activityClass =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty())
+                    stack.pop().pause().stop().destroy();
+            } else if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
+            stack.push(controller);
+            if (caller != null)
+                startedForResult.put(controller.get(), new Object[]{caller, intent, requestCode});
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    // Runs the main looper, in step with the clock, until nothing moves for a while
+    public void settle() {
+        settle(400);
+    }
+
+    public void settle(long quietMillis) {
+        long deadline = System.currentTimeMillis() + 60000;
+        long last = System.currentTimeMillis();
+        long quietSince = last;
+        while (System.currentTimeMillis() < deadline) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            boolean moved = runStartedServices() | followActivities();
+            if (moved || !shadowOf(Looper.getMainLooper()).isIdle())
+                quietSince = System.currentTimeMillis();
+            else if (System.currentTimeMillis() - quietSince > quietMillis)
+                return;
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private boolean runStartedServices() {
+        boolean moved = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            moved = true;
+            try {
+                Class<? extends Service> serviceClass =
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Service bound = boundServices.get(serviceClass.getName());
+                if (bound != null)
+                    bound.onStartCommand(intent, 0, 1);
+                else
+                    Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return moved;
+    }
+
+    private boolean followActivities() {
+        boolean moved = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            moved = true;
+            Activity caller = current();
+            ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent == intent) {
+                shadowOf(caller).getNextStartedActivityForResult();
+                start(intent, caller, forResult.requestCode);
+            } else if (intent.getComponent() != null
+                    && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                start(intent, null, 0);
+            }
+        }
+        // finished activities leave; the one below comes back, with the result it asked for
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
+            Activity activity = controller.get();
+            if (!activity.isFinishing())
+                continue;
+            moved = true;
+            boolean wasTop = stack.peek() == controller;
+            stack.remove(controller);
+            controller.pause().stop().destroy();
+            Object[] request = startedForResult.remove(activity);
+            ShadowActivity finished = shadowOf(activity);
+            if (request != null && !((Activity) request[0]).isFinishing())
+                shadowOf((Activity) request[0]).receiveResult((Intent) request[1], finished.getResultCode(),
+                        finished.getResultIntent());
+            if (wasTop && !stack.isEmpty())
+                stack.peek().start().resume();
+        }
+        return moved;
+    }
+
+    // The views of every window on screen, the top one last
+    public List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews())
+            if (root.isShown())
+                shown.add(root);
+        return shown;
+    }
+
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : windows())
+            collectTexts(root, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown())
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    // The shown view, in the top window that has one, whose text is the given text
+    public TextView find(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            TextView found = find(roots.get(i), text);
+            if (found != null)
+                return found;
+        }
+        throw new AssertionError("No \"" + text + "\" on screen: " + texts());
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown())
+            return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    // Taps the text, or what holds it when the text itself takes no taps
+    public void tap(String text) {
+        tap(find(text));
+    }
+
+    public void tap(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View)
+            target = (View) target.getParent();
+        target.performClick();
+        settle();
+    }
+
+    // Types into the edit box whose hint is the given text
+    public void type(String hint, String text) {
+        for (View root : windows()) {
+            EditText box = findEdit(root, hint);
+            if (box != null) {
+                box.setText(text);
+                return;
+            }
+        }
+        throw new AssertionError("No box \"" + hint + "\" on screen: " + texts());
+    }
+
+    private static EditText findEdit(View view, String hint) {
+        if (view instanceof EditText && view.isShown() && ((EditText) view).getHint() != null
+                && hint.equals(((EditText) view).getHint().toString()))
+            return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}

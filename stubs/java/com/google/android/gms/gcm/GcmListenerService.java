@@ -1,0 +1,37 @@
+package com.google.android.gms.gcm;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+/**
+ * Stand-in for Google Play services' GcmListenerService: the service that GcmReceiver starts with a received
+ * com.google.android.c2dm.intent.RECEIVE intent. It takes the sender ("from") out of the message's extras and hands
+ * the rest to onMessageReceived, then stops. The real one does this on a worker thread; the stand-in does it on the
+ * thread that delivers the start.
+ */
+public abstract class GcmListenerService extends Service {
+
+    private static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+
+    public void onMessageReceived(String from, Bundle data) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_RECEIVE.equals(intent.getAction())) {
+            Bundle data = intent.getExtras() != null ? new Bundle(intent.getExtras()) : new Bundle();
+            String from = data.getString("from");
+            data.remove("from");
+            onMessageReceived(from, data);
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

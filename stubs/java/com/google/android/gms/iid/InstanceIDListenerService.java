@@ -1,0 +1,30 @@
+package com.google.android.gms.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for Google Play services' InstanceIDListenerService: started with the com.google.android.gms.iid.InstanceID
+ * action when the instance's tokens must be refreshed; it calls onTokenRefresh, then stops.
+ */
+public class InstanceIDListenerService extends Service {
+
+    private static final String ACTION_INSTANCE_ID = "com.google.android.gms.iid.InstanceID";
+
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_INSTANCE_ID.equals(intent.getAction()))
+            onTokenRefresh();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

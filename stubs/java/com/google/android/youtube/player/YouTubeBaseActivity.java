@@ -1,0 +1,9 @@
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the YouTube Android Player API's YouTubeBaseActivity: the activity that hosts YouTubePlayerViews.
+ */
+public class YouTubeBaseActivity extends Activity {
+}
