@@ -14,8 +14,6 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +44,7 @@ public class StubServer {
         public List<Map<String, String>> giftCards = new ArrayList<>(); // mission coupons earned by levelling up
         public Map<String, String> devices = new LinkedHashMap<>();   // device id -> GCM token
         public int passwordMails;                                     // forgot-password mails sent
-        public transient boolean premium;
+        transient boolean premium;                                    // set only by makePremium
         public transient String pendingPhone, smsCode;                // phone awaiting its SMS code, and that code
     }
 
@@ -60,7 +58,8 @@ public class StubServer {
     final Map<String, Object> seed;
     private final HttpServer http;
     private final ExecutorService pool;
-    private final byte[] blankPng;
+    private final byte[] blankPng = Base64.getDecoder().decode( // a 4x4 white PNG
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAD0lEQVR4nGP4jwQYiOMAANuQL9FuRbCyAAAAAElFTkSuQmCC");
     private int nextId = 1000, nextRef = 1;
 
     public static StubServer start() throws IOException {
@@ -96,12 +95,6 @@ public class StubServer {
         for (List<Map<String, Object>> l : Arrays.asList(memberRecipes, galleries))
             for (Map<String, Object> it : l) nextId = Math.max(nextId, Integer.parseInt(str(it.get("id"))) + 1);
 
-        BufferedImage img = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 4; x++) for (int y = 0; y < 4; y++) img.setRGB(x, y, 0xFFFFFF);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
-        blankPng = png.toByteArray();
-
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; });
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
@@ -117,6 +110,7 @@ public class StubServer {
     // ---------------------------------------------------------------- transport
 
     private void serve(HttpExchange ex) throws IOException {
+        if (System.getenv("PHONE_LOG") != null) System.out.println("SERVER " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + " " + ex.getRequestURI());
         try {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase();
             String path = ex.getRequestURI().getRawPath();
@@ -146,7 +140,7 @@ public class StubServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-        ex.sendResponseHeaders(code, body.length);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         ex.getResponseBody().write(body);
         ex.close();
     }
@@ -1199,7 +1193,8 @@ public class StubServer {
     // ---------------------------------------------------------------- ad server
 
     // adjxml.php answers the house ad in the XML that com.elmefen.CommonXMLHandler.AdRoot maps (Simple XML element names);
-    // its trackers come back here and are counted; precache.php answers an empty zip: nothing to cache.
+    // its trackers come back here and are counted. precache.php lists the creative zips to cache, one URL a line
+    // (com.elmefen.PreCacheHandler); the house ad is a plain image, so the list is empty.
     @SuppressWarnings("unchecked")
     private void ad(HttpExchange ex, String path, Map<String, String> query) throws IOException {
         String base = "http://" + AD_HOST;
@@ -1226,7 +1221,7 @@ public class StubServer {
                     + "<expended_content_url>" + xmlText(str(ad.get("link"))) + "</expended_content_url></expended_content></ad>";
             send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/precache.php")) {
-            send(ex, 200, "application/zip", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+            send(ex, 200, "text/plain; charset=utf-8", new byte[0]);
         } else {
             synchronized (this) {
                 if (path.equals("/track.php") && "view".equals(query.get("event"))) adViews++;

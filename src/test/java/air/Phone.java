@@ -58,6 +58,9 @@ public class Phone {
     private final Map<String, Service> boundServices = new HashMap<>();
 
     public Phone() {
+        if (System.getenv("PHONE_LOG") != null) { org.robolectric.shadows.ShadowLog.stream = System.out;
+            for (Field f : air.global_variable_set.AppInfo.DebugMode.class.getFields()) try { f.set(null, true); } catch (Exception e) { }
+            for (Field f : freshStatics.keySet()) if (f.getType() == boolean.class && f.getName().contains("ebug")) try { f.set(null, true); } catch (Exception e) { } }
         if (server == null) {
             try {
                 server = StubServer.start();
@@ -112,7 +115,7 @@ public class Phone {
         Intent intent = new Intent(app, serviceClass);
         Service service = Robolectric.buildService(serviceClass, intent).create().get();
         IBinder binder = service.onBind(intent);
-        shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, serviceClass), binder);
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, serviceClass), binder);
         boundServices.put(serviceClass.getName(), service);
     }
 
@@ -150,7 +153,7 @@ public class Phone {
 
     // Runs the main looper, in step with the clock, until nothing moves for a while
     public void settle() {
-        settle(400);
+        settle(1100);
     }
 
     public void settle(long quietMillis) {

@@ -55,6 +55,7 @@ public abstract class TabFragment extends DataCallListeningFragment {
         tabContent.setId(android.R.id.tabcontent);
         tabHostHolder.addView(tabContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         tabHost.addView(tabHostHolder, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootView.addView(tabHost);
         tabHost.setup();
 
         LinkedHashMap<String, ArrayList<Object>> data = SetData();

@@ -8,6 +8,26 @@
 package com.etsy.android.grid;
 
 public final class R {
+    public static final class anim {
+        public static final int abc_fade_in=0x7f040000;
+        public static final int abc_grow_fade_in_from_bottom=0x7f040001;
+        public static final int abc_shrink_fade_out_from_bottom=0x7f040002;
+        public static final int slide_down_50=0x7f040003;
+        public static final int slide_down_out=0x7f040004;
+        public static final int slide_up_50=0x7f040005;
+        public static final int slide_up_in=0x7f040006;
+        public static final int wobble=0x7f040007;
+        public static final int zoon_in=0x7f040008;
+        public static final int zoon_out=0x7f040009;
+    }
+    public static final class animator {
+        public static final int rotation_with_y=0x7f050000;
+    }
+    public static final class array {
+        /**  premium drawer, in the order of controller_premium.OnMenuOptionClicked; LanguageHelper words 
+         */
+        public static final int premium_menu_array=0x7f060000;
+    }
     public static final class attr {
         /** <p>Must be an integer value, such as "<code>100</code>".
 <p>This may also be a reference to a resource (in the form
@@ -84,8 +104,331 @@ containing a value of this type.
          */
         public static final int item_margin=0x7f010003;
     }
+    public static final class color {
+        public static final int main_frame_account_color=0x7f070004;
+        /**  main frame colours of the five screens, the same as the active tab texts in TabBar 
+         */
+        public static final int main_frame_home_color=0x7f070000;
+        public static final int main_frame_premium_color=0x7f070003;
+        public static final int main_frame_recipe_color=0x7f070001;
+        public static final int main_frame_video_color=0x7f070002;
+    }
+    public static final class drawable {
+        public static final int actionbar_bookmark_icon=0x7f020000;
+        public static final int actionbar_bookmark_icon_dark=0x7f020001;
+        public static final int actionbar_bookmark_icon_red=0x7f020002;
+        public static final int comment_icon=0x7f020003;
+        public static final int day_day_cook_logo=0x7f020004;
+        public static final int ddc_logo_white_16x16=0x7f020005;
+        public static final int gallery_comment_icon=0x7f020006;
+        public static final int gallery_save_icon=0x7f020007;
+        public static final int gallery_share_icon=0x7f020008;
+        public static final int icon_account=0x7f020009;
+        public static final int icon_account_current=0x7f02000a;
+        public static final int icon_add=0x7f02000b;
+        public static final int icon_cancel=0x7f02000c;
+        public static final int icon_comment_float=0x7f02000d;
+        public static final int icon_home=0x7f02000e;
+        public static final int icon_home_current=0x7f02000f;
+        public static final int icon_inspiration=0x7f020010;
+        public static final int icon_inspiration_current=0x7f020011;
+        public static final int icon_like=0x7f020012;
+        public static final int icon_menu=0x7f020013;
+        public static final int icon_minize=0x7f020014;
+        public static final int icon_recipes=0x7f020015;
+        public static final int icon_recipes_current=0x7f020016;
+        public static final int icon_right_arrow=0x7f020017;
+        public static final int icon_setting=0x7f020018;
+        public static final int icon_upgrade=0x7f020019;
+        public static final int icon_upgrade_current=0x7f02001a;
+        public static final int icon_videos=0x7f02001b;
+        public static final int icon_videos_current=0x7f02001c;
+        public static final int icon_view=0x7f02001d;
+        public static final int image_fail=0x7f02001e;
+        public static final int image_loading=0x7f02001f;
+        public static final int image_login_weibo=0x7f020020;
+        public static final int image_login_weixin=0x7f020021;
+        public static final int intro_1=0x7f020022;
+        public static final int intro_2=0x7f020023;
+        public static final int intro_3=0x7f020024;
+        public static final int intro_4=0x7f020025;
+        public static final int intro_5=0x7f020026;
+        public static final int intro_6=0x7f020027;
+        public static final int intro_7=0x7f020028;
+        public static final int intro_8=0x7f020029;
+        public static final int level_1_icon_en=0x7f02002a;
+        public static final int level_1_icon_no_color_en=0x7f02002b;
+        public static final int level_1_icon_no_color_sc=0x7f02002c;
+        public static final int level_1_icon_no_color_tc=0x7f02002d;
+        public static final int level_1_icon_sc=0x7f02002e;
+        public static final int level_1_icon_tc=0x7f02002f;
+        public static final int level_1_talk_en=0x7f020030;
+        public static final int level_1_talk_sc=0x7f020031;
+        public static final int level_1_talk_tc=0x7f020032;
+        public static final int level_2_icon_en=0x7f020033;
+        public static final int level_2_icon_sc=0x7f020034;
+        public static final int level_2_icon_tc=0x7f020035;
+        public static final int level_2_talk_en=0x7f020036;
+        public static final int level_2_talk_sc=0x7f020037;
+        public static final int level_2_talk_tc=0x7f020038;
+        public static final int level_3_icon_en=0x7f020039;
+        public static final int level_3_icon_sc=0x7f02003a;
+        public static final int level_3_icon_tc=0x7f02003b;
+        public static final int level_3_talk_en=0x7f02003c;
+        public static final int level_3_talk_sc=0x7f02003d;
+        public static final int level_3_talk_tc=0x7f02003e;
+        public static final int level_4_icon_en=0x7f02003f;
+        public static final int level_4_icon_sc=0x7f020040;
+        public static final int level_4_icon_tc=0x7f020041;
+        public static final int level_4_talk_en=0x7f020042;
+        public static final int level_4_talk_sc=0x7f020043;
+        public static final int level_4_talk_tc=0x7f020044;
+        public static final int level_5_icon_en=0x7f020045;
+        public static final int level_5_icon_sc=0x7f020046;
+        public static final int level_5_icon_tc=0x7f020047;
+        public static final int level_5_talk_en=0x7f020048;
+        public static final int level_5_talk_sc=0x7f020049;
+        public static final int level_5_talk_tc=0x7f02004a;
+        public static final int level_coupon_10=0x7f02004b;
+        public static final int level_coupon_20=0x7f02004c;
+        public static final int level_coupon_30=0x7f02004d;
+        public static final int level_coupon_40=0x7f02004e;
+        public static final int level_coupon_50=0x7f02004f;
+        /**  PremiumUpgradeFragment loads these by number: drawable://2130837817 (en), 2130837818 (sc), 2130837819 (tc) 
+         */
+        public static final int premium_upgrade_en=0x7f020139;
+        public static final int premium_upgrade_sc=0x7f02013a;
+        public static final int premium_upgrade_tc=0x7f02013b;
+        public static final int share_facebook=0x7f020050;
+        public static final int share_pinterest=0x7f020051;
+        public static final int share_twitter=0x7f020052;
+        public static final int share_weibo=0x7f020053;
+        public static final int share_weixin=0x7f020054;
+        public static final int star_full_account=0x7f020055;
+        public static final int star_full_premium=0x7f020056;
+        public static final int star_full_recipe=0x7f020057;
+        public static final int star_full_video=0x7f020058;
+        public static final int star_none=0x7f020059;
+        public static final int start_my_gallery=0x7f02005a;
+        public static final int start_my_recipes=0x7f02005b;
+        public static final int zg_setting_actionbar_create_gallery_button=0x7f02005c;
+        public static final int zg_setting_actionbar_create_recipe_button=0x7f02005d;
+        public static final int zg_setting_actionbar_find_inspiration_comfirm_button=0x7f02005e;
+        public static final int zg_setting_api_listing_item_view_halfwidth=0x7f02005f;
+        public static final int zg_setting_basic_edittext_a_background=0x7f020060;
+        public static final int zg_setting_basic_edittext_b_background=0x7f020061;
+        public static final int zg_setting_button_1px_bolder=0x7f020062;
+        public static final int zg_setting_circle_button_green=0x7f020063;
+        public static final int zg_setting_comment_dialog_rounded_top_background=0x7f020064;
+        public static final int zg_setting_common_button_layout_account=0x7f020065;
+        public static final int zg_setting_common_button_layout_alert=0x7f020066;
+        public static final int zg_setting_common_button_layout_disabled=0x7f020067;
+        public static final int zg_setting_common_button_layout_home=0x7f020068;
+        public static final int zg_setting_common_button_layout_premium=0x7f020069;
+        public static final int zg_setting_common_button_layout_recipe=0x7f02006a;
+        public static final int zg_setting_common_button_layout_special=0x7f02006b;
+        public static final int zg_setting_common_button_layout_video=0x7f02006c;
+        public static final int zg_setting_common_text_box=0x7f02006d;
+        public static final int zg_setting_ddc_account_controller_tabhost=0x7f02006e;
+        public static final int zg_setting_ddc_home_controller_tabhost=0x7f02006f;
+        public static final int zg_setting_ddc_premium_controller_tabhost=0x7f020070;
+        public static final int zg_setting_ddc_recipes_controller_tabhost=0x7f020071;
+        public static final int zg_setting_dialog_rounded_background=0x7f020072;
+        public static final int zg_setting_layout_5px_bolder=0x7f020073;
+        public static final int zg_setting_level_icon_layout_level_1_en=0x7f020074;
+        public static final int zg_setting_level_icon_layout_level_1_sc=0x7f020075;
+        public static final int zg_setting_level_icon_layout_level_1_tc=0x7f020076;
+        public static final int zg_setting_level_icon_layout_level_2_en=0x7f020077;
+        public static final int zg_setting_level_icon_layout_level_2_sc=0x7f020078;
+        public static final int zg_setting_level_icon_layout_level_2_tc=0x7f020079;
+        public static final int zg_setting_level_icon_layout_level_3_en=0x7f02007a;
+        public static final int zg_setting_level_icon_layout_level_3_sc=0x7f02007b;
+        public static final int zg_setting_level_icon_layout_level_3_tc=0x7f02007c;
+        public static final int zg_setting_level_icon_layout_level_4_en=0x7f02007d;
+        public static final int zg_setting_level_icon_layout_level_4_sc=0x7f02007e;
+        public static final int zg_setting_level_icon_layout_level_4_tc=0x7f02007f;
+        public static final int zg_setting_level_icon_layout_level_5_en=0x7f020080;
+        public static final int zg_setting_level_icon_layout_level_5_sc=0x7f020081;
+        public static final int zg_setting_level_icon_layout_level_5_tc=0x7f020082;
+        public static final int zg_setting_level_mission_layout_1=0x7f020083;
+        public static final int zg_setting_level_mission_layout_2=0x7f020084;
+        public static final int zg_setting_level_mission_layout_3=0x7f020085;
+        public static final int zg_setting_level_mission_layout_4=0x7f020086;
+        public static final int zg_setting_level_mission_layout_5=0x7f020087;
+        public static final int zg_setting_level_mission_layout_6=0x7f020088;
+        public static final int zg_setting_listing_block_a_user_info_bar=0x7f020089;
+        public static final int zg_setting_meal_planner_result_bookmark_button=0x7f02008a;
+        public static final int zg_setting_play_button=0x7f02008b;
+        public static final int zg_setting_profile_gradient=0x7f02008c;
+        public static final int zg_setting_right_1px_border_1=0x7f02008d;
+        public static final int zg_setting_right_1px_border_2=0x7f02008e;
+        public static final int zg_setting_rounded_padding=0x7f02008f;
+        public static final int zg_setting_rounded_padding_with_white_background=0x7f020090;
+        public static final int zg_setting_search_bar=0x7f020091;
+        public static final int zg_setting_selection_react=0x7f020092;
+        public static final int zg_setting_warning_pop_up_background=0x7f020093;
+        public static final int zg_setting_white_gradient=0x7f020094;
+    }
+    public static final class id {
+        public static final int AdControl=0x7f080055;
+        public static final int Bottom_Buttons=0x7f080056;
+        public static final int Button_Account=0x7f080066;
+        public static final int Button_Account_text=0x7f080068;
+        public static final int Button_Home=0x7f080057;
+        public static final int Button_Home_text=0x7f080059;
+        public static final int Button_Inspiration=0x7f080060;
+        public static final int Button_Inspiration_text=0x7f080062;
+        public static final int Button_Recipes=0x7f08005a;
+        public static final int Button_Recipes_text=0x7f08005c;
+        public static final int Button_Skip=0x7f08002b;
+        public static final int Button_Upgrade=0x7f080063;
+        public static final int Button_Upgrade_text=0x7f080065;
+        public static final int Button_Videos=0x7f08005d;
+        public static final int Button_Videos_text=0x7f08005f;
+        public static final int Button_next=0x7f08002c;
+        public static final int Confirm=0x7f080036;
+        public static final int Decorative_title_bar=0x7f08004f;
+        public static final int HeaderImageHolder=0x7f08001d;
+        public static final int ImageHolder=0x7f08004c;
+        public static final int Ingredients_content=0x7f080048;
+        public static final int OtherUser_button=0x7f08003e;
+        public static final int PhotoImage=0x7f08001f;
+        public static final int TitleContent=0x7f080020;
+        public static final int action_bar_main_title=0x7f080026;
+        public static final int actionbar_holder=0x7f08001c;
+        public static final int activity_content_id=0x7f080002;
+        public static final int add_step_title=0x7f08003f;
+        public static final int back_button=0x7f080023;
+        public static final int back_button_icon=0x7f080024;
+        public static final int back_button_text=0x7f080025;
+        public static final int button=0x7f080006;
+        public static final int button_container=0x7f08001a;
+        public static final int cancel_button=0x7f080017;
+        public static final int capture_button=0x7f08001b;
+        public static final int categories_container=0x7f080052;
+        public static final int categories_container_title=0x7f080051;
+        public static final int categoties_holder=0x7f080050;
+        public static final int confirm_button=0x7f080018;
+        public static final int content=0x7f080016;
+        public static final int coupon_image=0x7f08002e;
+        public static final int crop=0x7f080035;
+        public static final int ddc_logo=0x7f080053;
+        public static final int decription_text=0x7f080005;
+        public static final int delete_button=0x7f080022;
+        public static final int description=0x7f080041;
+        public static final int description_content=0x7f080042;
+        public static final int extra_button_container=0x7f080027;
+        public static final int first_line=0x7f080030;
+        public static final int horizontal_gridView=0x7f080028;
+        public static final int icon_Inspiration=0x7f080061;
+        public static final int icon_account=0x7f080067;
+        public static final int icon_home=0x7f080058;
+        public static final int icon_recipes=0x7f08005b;
+        public static final int icon_upgrade=0x7f080064;
+        public static final int icon_videos=0x7f08005e;
+        public static final int imageBanner=0x7f08004e;
+        public static final int imageContainer=0x7f08002a;
+        public static final int image_holder=0x7f080003;
+        public static final int ingredients_holder=0x7f080047;
+        public static final int ingredients_title=0x7f080046;
+        public static final int level_complete=0x7f08000d;
+        public static final int level_image_left=0x7f080007;
+        public static final int level_image_left_container=0x7f080008;
+        public static final int level_image_right=0x7f080009;
+        public static final int level_image_right_container=0x7f08000a;
+        public static final int level_lock=0x7f08000c;
+        public static final int level_talk_bubble=0x7f08000b;
+        public static final int level_tick=0x7f080010;
+        public static final int loading_msg=0x7f080054;
+        public static final int main_title=0x7f080004;
+        public static final int main_video_view_container=0x7f080037;
+        public static final int mission_image_left=0x7f08000f;
+        public static final int mission_text_content=0x7f080012;
+        public static final int mission_text_title=0x7f080011;
+        public static final int my_image_view=0x7f08003c;
+        public static final int pager=0x7f08002d;
+        public static final int picker_container=0x7f080043;
+        public static final int post_button=0x7f080040;
+        public static final int preview_container=0x7f080019;
+        public static final int remain_text_content=0x7f080013;
+        public static final int save_button=0x7f080021;
+        public static final int second_line=0x7f080031;
+        public static final int service_bound_activity_content_view=0x7f080014;
+        public static final int special_line=0x7f080034;
+        public static final int status_text=0x7f08000e;
+        public static final int step_description_text=0x7f08004b;
+        public static final int step_title_text=0x7f08004a;
+        public static final int steps_title=0x7f080049;
+        public static final int subvideo_view_left_container=0x7f080038;
+        public static final int subvideo_view_right_container=0x7f08003a;
+        public static final int tag_holder=0x7f080045;
+        public static final int tag_title=0x7f080044;
+        public static final int temp_id=0x7f080000;
+        public static final int temp_id_1=0x7f080001;
+        public static final int textContainer=0x7f08002f;
+        public static final int textContainer2=0x7f080033;
+        public static final int text_block_left=0x7f080039;
+        public static final int text_block_right=0x7f08003b;
+        public static final int third_line=0x7f080032;
+        public static final int three_HKUser_button=0x7f08003d;
+        public static final int title=0x7f080015;
+        public static final int title_text=0x7f080029;
+        public static final int upload_photo_title=0x7f08001e;
+        public static final int upperBox=0x7f08004d;
+        public static final int warning_content=0x7f08006a;
+        public static final int warning_title=0x7f080069;
+    }
+    public static final class layout {
+        public static final int account_frist_time_creation=0x7f030000;
+        public static final int account_level_group=0x7f030001;
+        public static final int account_level_mission=0x7f030002;
+        public static final int activity_content_view=0x7f030003;
+        public static final int big_text_request_dialog=0x7f030004;
+        public static final int camera_view=0x7f030005;
+        public static final int ddc_app_home_action_bar=0x7f030006;
+        public static final int gallery_create_edit_from_fragment=0x7f030007;
+        public static final int general_action_bar=0x7f030008;
+        public static final int home_advertising_display_grid_view=0x7f030009;
+        public static final int home_main_block=0x7f03000a;
+        public static final int introduction_layout=0x7f03000b;
+        public static final int introduction_pager=0x7f03000c;
+        public static final int mission_coupon_popup=0x7f03000d;
+        public static final int option_dialog_layout=0x7f03000e;
+        public static final int photo_cropping_activity_layout=0x7f03000f;
+        public static final int premium_drawer_item=0x7f030010;
+        public static final int premium_upgrade=0x7f030011;
+        public static final int recipe_create_edit_from_layout_footer=0x7f030012;
+        public static final int recipe_create_edit_from_layout_header=0x7f030013;
+        public static final int recipe_step_box=0x7f030014;
+        public static final int recipe_step_box_dialog=0x7f030015;
+        public static final int section_header_view=0x7f030016;
+        public static final int service_data_loading_dialog_layout=0x7f030017;
+        public static final int tab_bar=0x7f030018;
+        public static final int warning_pop_up=0x7f030019;
+    }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        /**  the region of this build (BuildConfig.FLAVOR hk_version); DDCApplication.get_local_code() reads it, TabBar shows Inspiration only for "cn" 
+         */
+        public static final int app_local_code=0x7f090001;
+        public static final int app_name=0x7f090000;
+        public static final int drawer_close=0x7f090003;
+        public static final int drawer_open=0x7f090002;
+        /**  partner and ad campaign ids of outside services; AdControl.setSID takes digits only 
+         */
+        public static final int pinterestID=0x7f090004;
+        public static final int snapMobileID=0x7f090005;
+        public static final int snapMobileIDBanner=0x7f090006;
+    }
+    public static final class style {
+        public static final int CommentDialogWithSlideAnim=0x7f0a0002;
+        public static final int DialogWithSlideAnim=0x7f0a0001;
+        public static final int LoadingDialogTheme=0x7f0a0008;
+        public static final int ProFilePicSlideAnim=0x7f0a0003;
+        public static final int RequestLoadingDialog=0x7f0a0007;
+        public static final int SharePenalWithSlideAnim=0x7f0a0004;
+        public static final int SlideAnimation=0x7f0a0000;
+        public static final int UserLevelDialogWithSlideAnim=0x7f0a0005;
+        public static final int WarningAlertDialog=0x7f0a0006;
     }
     public static final class styleable {
         /** Attributes that can be used with a StaggeredGridView.
