@@ -6,13 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,9 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
@@ -56,6 +67,7 @@ public class Phone {
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, Object[]> startedForResult = new IdentityHashMap<>();
     private final Map<String, Service> boundServices = new HashMap<>();
+    private final List<Class<?>> bindable = new ArrayList<>();
 
     public Phone() {
         if (System.getenv("PHONE_LOG") != null) { org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -69,9 +81,41 @@ public class Phone {
             }
             System.setProperty("http.proxyHost", "localhost");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            sendUrlsAsAPhoneDoes();
         }
         bindable(air.background_service.DataDownloadHelper.class);
         bindable(air.background_service.AlwaysTopFloatingBubbleService.class);
+    }
+
+    // A phone's HTTP stack percent-encodes what a URL may not hold as it is (spaces, non-ASCII); the JVM's sends it raw
+    private static void sendUrlsAsAPhoneDoes() {
+        try {
+            Field handlerField = URL.class.getDeclaredField("handler");
+            handlerField.setAccessible(true);
+            final URLStreamHandler jvmHandler = (URLStreamHandler) handlerField.get(new URL("http://localhost/"));
+            final Method open = URLStreamHandler.class.getDeclaredMethod("openConnection", URL.class);
+            open.setAccessible(true);
+            URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    StringBuilder encoded = new StringBuilder();
+                    for (char c : url.toString().toCharArray()) {
+                        if (c > ' ' && c < 127 && "\"<>\\^`{|}".indexOf(c) < 0)
+                            encoded.append(c);
+                        else
+                            for (byte b : String.valueOf(c).getBytes(StandardCharsets.UTF_8))
+                                encoded.append(String.format("%%%02X", b & 0xff));
+                    }
+                    try {
+                        return (URLConnection) open.invoke(jvmHandler, new URL(null, encoded.toString(), jvmHandler));
+                    } catch (Exception e) {
+                        throw new IOException(e);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     // A new process starts with the classes' own static values: record them once, put them back on each run
@@ -110,13 +154,26 @@ public class Phone {
         }
     }
 
-    private void bindable(Class<? extends Service> serviceClass) {
-        ShadowApplication shadowApp = shadowOf(app);
-        Intent intent = new Intent(app, serviceClass);
-        Service service = Robolectric.buildService(serviceClass, intent).create().get();
-        IBinder binder = service.onBind(intent);
-        shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, serviceClass), binder);
-        boundServices.put(serviceClass.getName(), service);
+    // A bound service is created when its first client reaches it, as on a phone
+    private void bindable(final Class<? extends Service> serviceClass) {
+        bindable.add(serviceClass);
+        final Intent intent = new Intent(app, serviceClass);
+        IBinder binder = new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return service(serviceClass).onBind(intent).queryLocalInterface(descriptor);
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, serviceClass), binder);
+    }
+
+    private Service service(Class<? extends Service> serviceClass) {
+        Service service = boundServices.get(serviceClass.getName());
+        if (service == null) {
+            service = Robolectric.buildService(serviceClass, new Intent(app, serviceClass)).create().get();
+            boundServices.put(serviceClass.getName(), service);
+        }
+        return service;
     }
 
     // Taps the launcher icon
@@ -162,9 +219,10 @@ public class Phone {
         long quietSince = last;
         while (System.currentTimeMillis() < deadline) {
             long now = System.currentTimeMillis();
+            boolean moved = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
             last = now;
-            boolean moved = runStartedServices() | followActivities();
+            moved |= runStartedServices() | followActivities();
             if (moved || !shadowOf(Looper.getMainLooper()).isIdle())
                 quietSince = System.currentTimeMillis();
             else if (System.currentTimeMillis() - quietSince > quietMillis)
@@ -186,10 +244,11 @@ public class Phone {
             try {
                 Class<? extends Service> serviceClass =
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                Service bound = boundServices.get(serviceClass.getName());
-                if (bound != null)
-                    bound.onStartCommand(intent, 0, 1);
-                else
+                if (bindable.contains(serviceClass)) {
+                    // Robolectric lists each bindService among the started ones; only a real start has an action
+                    if (intent.getAction() != null)
+                        service(serviceClass).onStartCommand(intent, 0, 1);
+                } else
                     Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(e);
@@ -233,12 +292,20 @@ public class Phone {
         return moved;
     }
 
-    // The views of every window on screen, the top one last
+    // The views of the windows on screen, the top one last: the current activity's, its dialogs, and overlays
     public List<View> windows() {
         List<View> shown = new ArrayList<>();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews())
-            if (root.isShown())
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context context = root.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper)
+                context = ((ContextWrapper) context).getBaseContext();
+            boolean below = false;
+            for (ActivityController<? extends Activity> controller : stack)
+                below |= controller.get() != current()
+                        && (controller.get() == context || controller.get().getWindow().peekDecorView() == root);
+            if (root.isShown() && !below)
                 shown.add(root);
+        }
         return shown;
     }
 
@@ -284,16 +351,44 @@ public class Phone {
         return null;
     }
 
-    // Taps the text, or what holds it when the text itself takes no taps
+    // Taps the text, or what holds it when the text itself takes no taps: a button, or the item of a list
     public void tap(String text) {
         tap(find(text));
     }
 
     public void tap(View view) {
         View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View)
-            target = (View) target.getParent();
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            View parent = (View) target.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+            target = parent;
+        }
         target.performClick();
+        settle();
+    }
+
+    // The shown view with the id, in the top window that has one
+    public <T extends View> T view(int id) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).findViewById(id);
+            if (found != null && found.isShown())
+                return (T) found;
+        }
+        throw new AssertionError("No view " + id + " on screen: " + texts());
+    }
+
+    // Presses a key of the phone: KeyEvent.KEYCODE_BACK, KEYCODE_MENU...
+    public void press(int keyCode) {
+        Activity activity = current();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         settle();
     }
 

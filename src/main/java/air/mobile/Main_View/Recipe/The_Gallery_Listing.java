@@ -78,7 +78,7 @@ public class The_Gallery_Listing extends LinearLayout{
 				new AdepterBoundListView.OnBottomReachedListener() {
 					@Override
 					public void onBottomReached() {
-						if(onListReachTheBottomListener != null){
+						if(Data_2.getPage() < Data_2.getTTLPage() && onListReachTheBottomListener != null){
 							onListReachTheBottomListener.onListReachTheBottom(Data_2.getPage());
 						}
 					}

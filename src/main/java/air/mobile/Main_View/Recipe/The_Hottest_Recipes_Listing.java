@@ -143,7 +143,7 @@ public class The_Hottest_Recipes_Listing extends LinearLayout{
 		adepterBoundStaggeredGridView.setOnBottomReachedListener(
 				new AdepterBoundStaggeredGridView.OnBottomReachedListener() {
 					@Override public void onBottomReached() {
-						if(onListReachTheBottomListener != null){
+						if(Listing_data.getPage() < Listing_data.getTTLPage() && onListReachTheBottomListener != null){
 							onListReachTheBottomListener.onListReachTheBottom(Listing_data.getPage());
 						}
 					}
