@@ -73,16 +73,18 @@ public class Phone {
         if (System.getenv("PHONE_LOG") != null) { org.robolectric.shadows.ShadowLog.stream = System.out;
             for (Field f : air.global_variable_set.AppInfo.DebugMode.class.getFields()) try { f.set(null, true); } catch (Exception e) { }
             for (Field f : freshStatics.keySet()) if (f.getType() == boolean.class && f.getName().contains("ebug")) try { f.set(null, true); } catch (Exception e) { } }
-        if (server == null) {
-            try {
-                server = StubServer.start();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            System.setProperty("http.proxyHost", "localhost");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // each run meets the server as seeded
+        if (server == null)
             sendUrlsAsAPhoneDoes();
+        else
+            server.stop();
+        try {
+            server = StubServer.start();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         bindable(air.background_service.DataDownloadHelper.class);
         bindable(air.background_service.AlwaysTopFloatingBubbleService.class);
     }
