@@ -54,6 +54,7 @@ public class StubServer {
             sections, coupons, promotions, levels, levelActions;
     public final Map<String, byte[]> files = new HashMap<>();                        // uploaded files by URL
     public int adRequests, adViews, adClicks;
+    public final List<String> adSpaces = new ArrayList<>();                          // the ad spaces (sid) asked for, in order
 
     final Map<String, Object> seed;
     private final HttpServer http;
@@ -1201,7 +1202,7 @@ public class StubServer {
         if (path.equals("/adjxml.php")) {
             Map<String, Object> ad = (Map<String, Object>) seed.get("ad");
             String id = str(ad.get("bannerid"));
-            synchronized (this) { adRequests++; }
+            synchronized (this) { adRequests++; adSpaces.add(query.get("sid")); }
             String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ad>"
                     + "<tracker><view_tracker_url>" + base + "/track.php?event=view&amp;bannerid=" + id + "</view_tracker_url>"
                     + "<click_tracker_url>" + base + "/track.php?event=click&amp;bannerid=" + id + "</click_tracker_url>"

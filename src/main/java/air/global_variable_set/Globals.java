@@ -8,10 +8,17 @@ import android.provider.Settings;
 
 import com.facebook.model.GraphUser;
 
+import org.apache.commons.validator.routines.DomainValidator;
+
 // Values the whole app reads: its server, language, version, and the signed-in user's state
 public class Globals {
     // The app's own host name; requests go to http://<domain>/api/v/.json
     private static final String APP_DOMAIN = "www.recipekitchen.example";
+
+    // .example (RFC 2606) is in no list of commons-validator: the URL checks (WebActivity) must know the app's own domain
+    static {
+        DomainValidator.updateTLDOverride(DomainValidator.ArrayType.GENERIC_PLUS, new String[]{"example"});
+    }
 
     // en, tc or sc: the language kept by MobileSettingHelper
     private static String globalLanguage = "en";
