@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -270,11 +271,14 @@ public class Phone {
             moved = true;
             Activity caller = current();
             ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+            // only the app's own screens run here; another app's (a chooser, a share target) is not ours
+            boolean ours = intent.getComponent() != null
+                    && intent.getComponent().getPackageName().equals(app.getPackageName());
             if (forResult != null && forResult.intent == intent) {
                 shadowOf(caller).getNextStartedActivityForResult();
-                start(intent, caller, forResult.requestCode);
-            } else if (intent.getComponent() != null
-                    && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                if (ours)
+                    start(intent, caller, forResult.requestCode);
+            } else if (ours) {
                 start(intent, null, 0);
             }
         }
@@ -305,10 +309,10 @@ public class Phone {
             Context context = root.getContext();
             while (!(context instanceof Activity) && context instanceof ContextWrapper)
                 context = ((ContextWrapper) context).getBaseContext();
-            boolean below = false;
+            // windows of the activities below, or of those gone, are not on screen
+            boolean below = context instanceof Activity && context != current();
             for (ActivityController<? extends Activity> controller : stack)
-                below |= controller.get() != current()
-                        && (controller.get() == context || controller.get().getWindow().peekDecorView() == root);
+                below |= controller.get() != current() && controller.get().getWindow().peekDecorView() == root;
             if (root.isShown() && !below)
                 shown.add(root);
         }
@@ -376,6 +380,20 @@ public class Phone {
             target = parent;
         }
         target.performClick();
+        settle();
+    }
+
+    // A finger's touch on the view, down and up at its centre, sent through its window as the screen sends it
+    public void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
         settle();
     }
 

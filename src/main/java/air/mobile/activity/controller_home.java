@@ -169,7 +169,7 @@ public class controller_home extends ServiceBoundActivity {
             Object data = info.getTargetModel(18, "SERVER_REQUEST_VIDEO_DETAILS");
             if (data instanceof Recipe_Detail_Data)
             {
-                ActivityHelper.StartRecipeDetailActivity(this, (Recipe_Detail_Data) data, SetMainFrameColor());
+                ActivityHelper.StartVideoDetailActivity(this, (Recipe_Detail_Data) data, SetMainFrameColor());
                 result = true;
             }
         }
