@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -19,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -29,9 +31,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowImageDecoder;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -71,6 +78,9 @@ public class Phone {
     private final Map<Activity, Object[]> startedForResult = new IdentityHashMap<>();
     private final Map<String, Service> boundServices = new HashMap<>();
     private final List<Class<?>> bindable = new ArrayList<>();
+    // What the user chooses in the phone's own screen (a photo picker...) for the app's next request for a result
+    // that names no app class, e.g. ACTION_GET_CONTENT: the result Intent (RESULT_OK), or null to back out
+    public Intent chosen;
 
     public Phone() {
         if (System.getenv("PHONE_LOG") != null) { org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -183,6 +193,17 @@ public class Phone {
         return service;
     }
 
+    // Robolectric's image decoder lacks the file-descriptor entry of SDK 31+, through which a phone's ImageView shows
+    // a photo file (setImageURI): read the file through its stream entry
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class PhotoFileDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
+                throws IOException {
+            return ShadowImageDecoder.nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
+        }
+    }
+
     // Taps the launcher icon
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -278,6 +299,12 @@ public class Phone {
                 shadowOf(caller).getNextStartedActivityForResult();
                 if (ours)
                     start(intent, caller, forResult.requestCode);
+                else { // the phone's own screen covers the app, then hands back what the user chose there
+                    stack.peek().pause().stop();
+                    shadowOf(caller).receiveResult(intent, chosen != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, chosen);
+                    chosen = null;
+                    stack.peek().start().resume();
+                }
             } else if (ours) {
                 start(intent, null, 0);
             }
@@ -408,11 +435,16 @@ public class Phone {
         throw new AssertionError("No view " + id + " on screen: " + texts());
     }
 
-    // Presses a key of the phone: KeyEvent.KEYCODE_BACK, KEYCODE_MENU...
+    // Presses a key of the phone: KeyEvent.KEYCODE_BACK, KEYCODE_MENU... It goes to the top window that takes keys
+    // (a dialog, or else the activity), as on a phone
     public void press(int keyCode) {
-        Activity activity = current();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        View focused = current().getWindow().getDecorView();
+        for (View root : windows())
+            if (root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0)
+                focused = root;
+        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         settle();
     }
 
