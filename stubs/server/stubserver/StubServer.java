@@ -444,6 +444,9 @@ public class StubServer {
                 if (str(s.get("featured")).equals("true"))
                     out.add(map("item_id", s.get("section_id"), "item_type", "section", "section_type", s.get("type"), "title", s.get("title"),
                             "image", Collections.singletonList(map("path", s.get("image"))), "url", "", "created_datetime", ""));
+            for (Map<String, Object> l : list("home_links")) // banners that open a web page
+                out.add(map("item_id", l.get("id"), "item_type", "link", "title", l.get("title"),
+                        "image", Collections.singletonList(map("path", l.get("image"))), "url", l.get("url"), "created_datetime", ""));
             all.sort((a, b) -> str(((Map<?, ?>) b[1]).get("created")).compareTo(str(((Map<?, ?>) a[1]).get("created"))));
         } else if (target.equals("thehottest")) {
             all.sort((a, b) -> num(((Map<?, ?>) b[1]).get("views"), 0) - num(((Map<?, ?>) a[1]).get("views"), 0));
@@ -523,6 +526,10 @@ public class StubServer {
     private Object inspirationResults(Map<String, Object> p) {
         List<String> ids = new ArrayList<>();
         for (String s : str(p.get("item_keyword_ids")).split(",")) if (!s.trim().isEmpty()) ids.add(s.trim());
+        // a category id stands for the keywords under it (the Recipes tab's ingredient picker sends categories)
+        for (Map<String, Object> cat : (List<Map<String, Object>>) seed.get("inspiration"))
+            if (ids.contains(str(cat.get("category_id"))))
+                for (Map<String, Object> sub : (List<Map<String, Object>>) cat.get("subcat")) ids.add(str(sub.get("item_keyword_id")));
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : recipes) {
             List<String> kw = new ArrayList<>((List<String>) r.get("keywords"));

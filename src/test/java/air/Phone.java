@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -70,6 +71,7 @@ public class Phone {
     private final Map<Activity, Object[]> startedForResult = new IdentityHashMap<>();
     private final Map<String, Service> boundServices = new HashMap<>();
     private final List<Class<?>> bindable = new ArrayList<>();
+    public final List<Intent> toOtherApps = new ArrayList<>(); // what the app asked of other apps (a browser...)
 
     public Phone() {
         if (System.getenv("PHONE_LOG") != null) { org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -270,13 +272,18 @@ public class Phone {
             moved = true;
             Activity caller = current();
             ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+            // only the app's own screens run here; another app's (a chooser, a share target) is not ours
+            boolean ours = intent.getComponent() != null
+                    && intent.getComponent().getPackageName().equals(app.getPackageName());
             if (forResult != null && forResult.intent == intent) {
                 shadowOf(caller).getNextStartedActivityForResult();
-                start(intent, caller, forResult.requestCode);
-            } else if (intent.getComponent() != null
-                    && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                if (ours)
+                    start(intent, caller, forResult.requestCode);
+            } else if (ours) {
                 start(intent, null, 0);
             }
+            if (!ours)
+                toOtherApps.add(intent);
         }
         // finished activities leave; the one below comes back, with the result it asked for
         for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
@@ -388,6 +395,20 @@ public class Phone {
                 return (T) found;
         }
         throw new AssertionError("No view " + id + " on screen: " + texts());
+    }
+
+    // A finger drawn up the view from its bottom to its top, as to scroll a list to what lies below
+    public void swipeUp(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, from = at[1] + view.getHeight() - 10, to = at[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++)
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, to, 0));
+        settle();
     }
 
     // Presses a key of the phone: KeyEvent.KEYCODE_BACK, KEYCODE_MENU...
