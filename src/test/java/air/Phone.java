@@ -81,6 +81,7 @@ public class Phone {
     // What the user chooses in the phone's own screen (a photo picker...) for the app's next request for a result
     // that names no app class, e.g. ACTION_GET_CONTENT: the result Intent (RESULT_OK), or null to back out
     public Intent chosen;
+    public final List<Intent> toOtherApps = new ArrayList<>(); // what the app asked of other apps (a browser...)
 
     public Phone() {
         if (System.getenv("PHONE_LOG") != null) { org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -308,6 +309,8 @@ public class Phone {
             } else if (ours) {
                 start(intent, null, 0);
             }
+            if (!ours)
+                toOtherApps.add(intent);
         }
         // finished activities leave; the one below comes back, with the result it asked for
         for (ActivityController<? extends Activity> controller : new ArrayList<>(stack)) {
@@ -433,6 +436,20 @@ public class Phone {
                 return (T) found;
         }
         throw new AssertionError("No view " + id + " on screen: " + texts());
+    }
+
+    // A finger drawn up the view from its bottom to its top, as to scroll a list to what lies below
+    public void swipeUp(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, from = at[1] + view.getHeight() - 10, to = at[1] + 10;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++)
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, to, 0));
+        settle();
     }
 
     // Presses a key of the phone: KeyEvent.KEYCODE_BACK, KEYCODE_MENU... It goes to the top window that takes keys
