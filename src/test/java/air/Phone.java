@@ -9,15 +9,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -184,6 +188,22 @@ public class Phone {
         return current();
     }
 
+    // Opens a link as a tap on it in another app does: in the app's activity whose intent filter takes it
+    public Activity open(Uri link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        start(intent, null, 0);
+        settle();
+        return current();
+    }
+
+    // Another app (a photo gallery...) answers what the current activity asked of it for a result
+    public void answer(int resultCode, Intent data) {
+        ShadowActivity.IntentForResult asked = shadowOf(current()).getNextStartedActivityForResult();
+        shadowOf(current()).receiveResult(asked.intent, resultCode, data);
+        settle();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().get();
     }
@@ -264,7 +284,7 @@ public class Phone {
             moved = true;
             Activity caller = current();
             ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
-            if (forResult != null && forResult.intent == intent) {
+            if (forResult != null && forResult.intent == intent && intent.getComponent() != null) {
                 shadowOf(caller).getNextStartedActivityForResult();
                 start(intent, caller, forResult.requestCode);
             } else if (intent.getComponent() != null
@@ -299,7 +319,7 @@ public class Phone {
             Context context = root.getContext();
             while (!(context instanceof Activity) && context instanceof ContextWrapper)
                 context = ((ContextWrapper) context).getBaseContext();
-            boolean below = false;
+            boolean below = context instanceof Activity && ((Activity) context).isDestroyed(); // its windows went with it
             for (ActivityController<? extends Activity> controller : stack)
                 below |= controller.get() != current()
                         && (controller.get() == context || controller.get().getWindow().peekDecorView() == root);
@@ -373,6 +393,17 @@ public class Phone {
         settle();
     }
 
+    // A finger pressed on the middle of the view and lifted, for views that follow touches rather than clicks
+    public void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     // The shown view with the id, in the top window that has one
     public <T extends View> T view(int id) {
         List<View> roots = windows();
@@ -384,11 +415,24 @@ public class Phone {
         throw new AssertionError("No view " + id + " on screen: " + texts());
     }
 
-    // Presses a key of the phone: KeyEvent.KEYCODE_BACK, KEYCODE_MENU...
+    // Presses a key of the phone: KeyEvent.KEYCODE_BACK, KEYCODE_MENU... It goes to the top window that takes keys
     public void press(int keyCode) {
-        Activity activity = current();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        View focused = current().getWindow().getDecorView();
+        for (View root : windows())
+            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0)
+                focused = root;
+        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        settle();
+    }
+
+    // Swipes the lists on the top window up by their height, to what lies below
+    public void scrollDown() {
+        List<View> all = new ArrayList<>();
+        flatten(windows().get(windows().size() - 1), all);
+        for (View list : all)
+            if (list instanceof AbsListView && list.isShown())
+                ((AbsListView) list).scrollListBy(list.getHeight());
         settle();
     }
 
@@ -402,6 +446,26 @@ public class Phone {
             }
         }
         throw new AssertionError("No box \"" + hint + "\" on screen: " + texts());
+    }
+
+    // Types into the first edit box after the text, as a box without a hint under its title
+    public void typeAfter(String label, String text) {
+        TextView shown = find(label);
+        List<View> all = new ArrayList<>();
+        flatten(shown.getRootView(), all);
+        for (View box : all.subList(all.indexOf(shown) + 1, all.size()))
+            if (box instanceof EditText && box.isShown()) {
+                ((EditText) box).setText(text);
+                return;
+            }
+        throw new AssertionError("No box after \"" + label + "\" on screen: " + texts());
+    }
+
+    private static void flatten(View view, List<View> all) {
+        all.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                flatten(((ViewGroup) view).getChildAt(i), all);
     }
 
     private static EditText findEdit(View view, String hint) {

@@ -912,7 +912,7 @@ public class ProfileFragment extends AdapterBoundListingFragment {
                         USER_CELLPHONE_UNBINDING.Data USER_CELLPHONE_UNBINDING1 = new USER_CELLPHONE_UNBINDING.Data(
                                 UserInfoHelper.GetUserID(getActivity()),
                                 UserInfoHelper.GetPassword(getActivity()),
-                                user_profile_data.getTelephone()
+                                phoneNumber
                         );
 
 

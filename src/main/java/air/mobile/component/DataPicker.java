@@ -57,6 +57,7 @@ public class DataPicker extends LinearLayout {
 
 				// Pre-assigned given
 				numberPicker.setValue(i);
+				mValue = pickerData[i];
 				textView.setText(LanguageHelper.getInstance().getTranslatedWord(presetData));
 
 				// Stopped loop

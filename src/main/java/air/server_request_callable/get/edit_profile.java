@@ -7,6 +7,7 @@ import android.nfc.FormatException;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -46,16 +47,16 @@ public class edit_profile {
                     "&country="+String.valueOf(para.getCountry()) +
                     "&monthly_income=".concat(para.getMonthly_income()) +
                     "&children_num=".concat(para.getChildren_num()) +
-                    "&address1="+TextUtils.htmlEncode(para.getAddress1()) +
-                    "&address2="+TextUtils.htmlEncode(para.getAddress2()) +
-                    "&address3="+TextUtils.htmlEncode(para.getAddress3()) +
-                    "&address4="+TextUtils.htmlEncode(para.getAddress4()) +
+                    "&address1="+URLEncoder.encode(TextUtils.htmlEncode(para.getAddress1()), "utf-8") +
+                    "&address2="+URLEncoder.encode(TextUtils.htmlEncode(para.getAddress2()), "utf-8") +
+                    "&address3="+URLEncoder.encode(TextUtils.htmlEncode(para.getAddress3()), "utf-8") +
+                    "&address4="+URLEncoder.encode(TextUtils.htmlEncode(para.getAddress4()), "utf-8") +
                     "&contact=".concat(para.getContact()) +
                     "&user_id="+String.valueOf(para.getUser_id()) +
                     "&password=".concat(para.getPassword()) +
                     "&new_password=".concat(para.getNew_password()) +
                     "&repassword=".concat(para.getRepassword()) +
-                    "&nickname=".concat(para.getNickname()) +
+                    "&nickname=".concat(URLEncoder.encode(para.getNickname(), "utf-8")) +
                     "&language=".concat(para.getLanguage())+
                     "&os=".concat(para.getOs())+
                     "&loading=true&app_version=".concat(

@@ -80,7 +80,7 @@ public class LevelStatusRow extends FrameLayout{
                     imgLeft.setEnabled(true);
 
                     final View imgLeftContainer = findViewById(R.id.level_image_left_container);
-                    imgLeftContainer.setVisibility(INVISIBLE);
+                    imgLeftContainer.setVisibility(VISIBLE);
                     imgLeftContainer.setClickable(false);
                     imgLeftContainer.setOnTouchListener(new OnTouchListener() {
                         @Override
@@ -127,7 +127,7 @@ public class LevelStatusRow extends FrameLayout{
                     imgRight.setEnabled(true);
 
                     final View imgRightContainer = findViewById(R.id.level_image_right_container);
-                    imgRightContainer.setVisibility(INVISIBLE);
+                    imgRightContainer.setVisibility(VISIBLE);
                     imgRightContainer.setClickable(false);
                     if( imgRightContainer != null ) {
                         imgRightContainer.setOnTouchListener(new OnTouchListener() {
