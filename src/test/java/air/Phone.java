@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
+import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -208,6 +210,15 @@ public class Phone {
     // Taps the launcher icon
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(intent, null, 0);
+        settle();
+        return current();
+    }
+
+    // Opens a link as a tap on it in another app does: in the app's activity whose intent filter takes it
+    public Activity open(Uri link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         start(intent, null, 0);
         settle();
         return current();
@@ -465,6 +476,16 @@ public class Phone {
         settle();
     }
 
+    // Swipes the lists on the top window up by their height, to what lies below
+    public void scrollDown() {
+        List<View> all = new ArrayList<>();
+        flatten(windows().get(windows().size() - 1), all);
+        for (View list : all)
+            if (list instanceof AbsListView && list.isShown())
+                ((AbsListView) list).scrollListBy(list.getHeight());
+        settle();
+    }
+
     // Types into the edit box whose hint is the given text
     public void type(String hint, String text) {
         for (View root : windows()) {
@@ -475,6 +496,26 @@ public class Phone {
             }
         }
         throw new AssertionError("No box \"" + hint + "\" on screen: " + texts());
+    }
+
+    // Types into the first edit box after the text, as a box without a hint under its title
+    public void typeAfter(String label, String text) {
+        TextView shown = find(label);
+        List<View> all = new ArrayList<>();
+        flatten(shown.getRootView(), all);
+        for (View box : all.subList(all.indexOf(shown) + 1, all.size()))
+            if (box instanceof EditText && box.isShown()) {
+                ((EditText) box).setText(text);
+                return;
+            }
+        throw new AssertionError("No box after \"" + label + "\" on screen: " + texts());
+    }
+
+    private static void flatten(View view, List<View> all) {
+        all.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                flatten(((ViewGroup) view).getChildAt(i), all);
     }
 
     private static EditText findEdit(View view, String hint) {
