@@ -15,8 +15,10 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -85,6 +87,8 @@ public class Phone {
         }
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // unbinding does not call onServiceDisconnected on a phone (only a lost service does)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         bindable(air.background_service.DataDownloadHelper.class);
         bindable(air.background_service.AlwaysTopFloatingBubbleService.class);
     }
@@ -375,6 +379,22 @@ public class Phone {
         settle();
     }
 
+    // Drags a finger across the view, from near its left edge to the right edge of the screen
+    public void swipe(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float y = at[1] + view.getHeight() / 2f, from = at[0] + 10, to = root.getWidth() - 1;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 20, action, from + (to - from) * step / 10, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
     // The shown view with the id, in the top window that has one
     public <T extends View> T view(int id) {
         List<View> roots = windows();
@@ -386,11 +406,15 @@ public class Phone {
         throw new AssertionError("No view " + id + " on screen: " + texts());
     }
 
-    // Presses a key of the phone: KeyEvent.KEYCODE_BACK, KEYCODE_MENU...
+    // Presses a key of the phone: KeyEvent.KEYCODE_BACK, KEYCODE_MENU... It goes to the focused window: the top
+    // dialog, or the activity
     public void press(int keyCode) {
-        Activity activity = current();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        View focused = current().getWindow().getDecorView();
+        for (View root : windows())
+            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0)
+                focused = root;
+        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         settle();
     }
 

@@ -242,7 +242,7 @@ public class controller_premium extends ServiceBoundActivity implements DrawerLa
             if (fragment != null)
                 TransitToFragment(fragment, null);
         } else if (info.isContainRequestRespondType(40, "SERVER_PREMIUM_CHEF_LISTING") && info.isContainRequestRespondType(39, "SERVER_PREMIUM_CHEF_LISTING") && info.isContainRequestRespondType(28, "SERVER_PREMIUM_CHEF_LISTING") && info.isContainRequestRespondType(35, "SERVER_REQUEST_DISTRICT")) {
-            Fragment fragment = FragmentHelper.GetPremiumChefListTabFragment(SetMainFrameColor(), (Chef_Listing_Data)info.getTargetModel(40, "SERVER_PREMIUM_CHEF_LISTING"), (Chef_Listing_Data)info.getTargetModel(39, "SERVER_PREMIUM_CHEF_LISTING"), (Chef_Listing_Data)info.getTargetModel(28, "SERVER_PREMIUM_CHEF_LISTING"), (District_Data)info.getTargetModel(35, "SERVER_REQUEST_DISTRICT"), new DataCallListeningFragment.OnFetchingDataNeededListener() {
+            Fragment fragment = FragmentHelper.GetPremiumChefListTabFragment(SetMainFrameColor(), (Chef_Listing_Data)info.getTargetModel(28, "SERVER_PREMIUM_CHEF_LISTING"), (Chef_Listing_Data)info.getTargetModel(39, "SERVER_PREMIUM_CHEF_LISTING"), (Chef_Listing_Data)info.getTargetModel(40, "SERVER_PREMIUM_CHEF_LISTING"), (District_Data)info.getTargetModel(35, "SERVER_REQUEST_DISTRICT"), new DataCallListeningFragment.OnFetchingDataNeededListener() {
                 @Override
                 public void OnFetchingDataNeeded(SparseArray<Serializable> RequestSet, boolean suppressLoading, Object ExtraInfo) {
                     if (ExtraInfo != null)

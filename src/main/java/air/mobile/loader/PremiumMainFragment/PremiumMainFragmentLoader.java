@@ -32,7 +32,7 @@ public class PremiumMainFragmentLoader extends AsyncTaskLoader<List<Object>> {
     private RequestLoadingDialog requestLoadingDialog;
 
     //  The data
-    private List<Object> dataHolder     =   new LinkedList<>();
+    private List<Object> dataHolder     =   new java.util.concurrent.CopyOnWriteArrayList<>();
     private List<ListenableFuture> futures = new LinkedList<ListenableFuture>();
 
     public PremiumMainFragmentLoader(Context context,String Domain) {
@@ -190,7 +190,7 @@ public class PremiumMainFragmentLoader extends AsyncTaskLoader<List<Object>> {
                     return;
                 }
             }
-            super.deliverResult(dataHolder);
+            super.deliverResult(new java.util.ArrayList<>(dataHolder));
         }
     }
 
