@@ -9,11 +9,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,9 +31,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowImageDecoder;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -51,6 +58,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.stream.Stream;
 
 import stubserver.StubServer;
@@ -70,6 +78,9 @@ public class Phone {
     private final Map<Activity, Object[]> startedForResult = new IdentityHashMap<>();
     private final Map<String, Service> boundServices = new HashMap<>();
     private final List<Class<?>> bindable = new ArrayList<>();
+    // What the user chooses in the phone's own screen (a photo picker...) for the app's next request for a result
+    // that names no app class, e.g. ACTION_GET_CONTENT: the result Intent (RESULT_OK), or null to back out
+    public Intent chosen;
 
     public Phone() {
         if (System.getenv("PHONE_LOG") != null) { org.robolectric.shadows.ShadowLog.stream = System.out;
@@ -89,6 +100,8 @@ public class Phone {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         // unbinding does not call onServiceDisconnected on a phone (only a lost service does)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // a phone gives each install its own Android ID
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
         bindable(air.background_service.DataDownloadHelper.class);
         bindable(air.background_service.AlwaysTopFloatingBubbleService.class);
     }
@@ -182,6 +195,17 @@ public class Phone {
         return service;
     }
 
+    // Robolectric's image decoder lacks the file-descriptor entry of SDK 31+, through which a phone's ImageView shows
+    // a photo file (setImageURI): read the file through its stream entry
+    @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+    public static class PhotoFileDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
+                throws IOException {
+            return ShadowImageDecoder.nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
+        }
+    }
+
     // Taps the launcher icon
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -270,11 +294,20 @@ public class Phone {
             moved = true;
             Activity caller = current();
             ShadowActivity.IntentForResult forResult = caller == null ? null : shadowOf(caller).peekNextStartedActivityForResult();
+            // only the app's own screens run here; another app's (a chooser, a share target) is not ours
+            boolean ours = intent.getComponent() != null
+                    && intent.getComponent().getPackageName().equals(app.getPackageName());
             if (forResult != null && forResult.intent == intent) {
                 shadowOf(caller).getNextStartedActivityForResult();
-                start(intent, caller, forResult.requestCode);
-            } else if (intent.getComponent() != null
-                    && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                if (ours)
+                    start(intent, caller, forResult.requestCode);
+                else { // the phone's own screen covers the app, then hands back what the user chose there
+                    stack.peek().pause().stop();
+                    shadowOf(caller).receiveResult(intent, chosen != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, chosen);
+                    chosen = null;
+                    stack.peek().start().resume();
+                }
+            } else if (ours) {
                 start(intent, null, 0);
             }
         }
@@ -305,10 +338,10 @@ public class Phone {
             Context context = root.getContext();
             while (!(context instanceof Activity) && context instanceof ContextWrapper)
                 context = ((ContextWrapper) context).getBaseContext();
-            boolean below = false;
+            // windows of the activities below, or of those gone, are not on screen
+            boolean below = context instanceof Activity && context != current();
             for (ActivityController<? extends Activity> controller : stack)
-                below |= controller.get() != current()
-                        && (controller.get() == context || controller.get().getWindow().peekDecorView() == root);
+                below |= controller.get() != current() && controller.get().getWindow().peekDecorView() == root;
             if (root.isShown() && !below)
                 shown.add(root);
         }
@@ -395,6 +428,20 @@ public class Phone {
         settle();
     }
 
+    // A finger's touch on the view, down and up at its centre, sent through its window as the screen sends it
+    public void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
+    }
+
     // The shown view with the id, in the top window that has one
     public <T extends View> T view(int id) {
         List<View> roots = windows();
@@ -406,12 +453,13 @@ public class Phone {
         throw new AssertionError("No view " + id + " on screen: " + texts());
     }
 
-    // Presses a key of the phone: KeyEvent.KEYCODE_BACK, KEYCODE_MENU... It goes to the focused window: the top
-    // dialog, or the activity
+    // Presses a key of the phone: KeyEvent.KEYCODE_BACK, KEYCODE_MENU... It goes to the top window that takes keys
+    // (a dialog, or else the activity), as on a phone
     public void press(int keyCode) {
         View focused = current().getWindow().getDecorView();
         for (View root : windows())
-            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0)
+            if (root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && (((WindowManager.LayoutParams) root.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0)
                 focused = root;
         focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
