@@ -101,6 +101,8 @@ public class Phone {
         }
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // unbinding does not call onServiceDisconnected on a phone (only a lost service does)
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // a phone gives each install its own Android ID
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
         bindable(air.background_service.DataDownloadHelper.class);
@@ -421,6 +423,22 @@ public class Phone {
             target = parent;
         }
         target.performClick();
+        settle();
+    }
+
+    // Drags a finger across the view, from near its left edge to the right edge of the screen
+    public void swipe(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float y = at[1] + view.getHeight() / 2f, from = at[0] + 10, to = root.getWidth() - 1;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 20, action, from + (to - from) * step / 10, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
         settle();
     }
 
