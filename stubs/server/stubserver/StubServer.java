@@ -111,7 +111,6 @@ public class StubServer {
     // ---------------------------------------------------------------- transport
 
     private void serve(HttpExchange ex) throws IOException {
-        if (System.getenv("PHONE_LOG") != null) System.out.println("SERVER " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + " " + ex.getRequestURI());
         try {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase();
             String path = ex.getRequestURI().getRawPath();

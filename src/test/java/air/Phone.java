@@ -86,9 +86,6 @@ public class Phone {
     public final List<Intent> toOtherApps = new ArrayList<>(); // what the app asked of other apps (a browser...)
 
     public Phone() {
-        if (System.getenv("PHONE_LOG") != null) { org.robolectric.shadows.ShadowLog.stream = System.out;
-            for (Field f : air.global_variable_set.AppInfo.DebugMode.class.getFields()) try { f.set(null, true); } catch (Exception e) { }
-            for (Field f : freshStatics.keySet()) if (f.getType() == boolean.class && f.getName().contains("ebug")) try { f.set(null, true); } catch (Exception e) { } }
         // each run meets the server as seeded
         if (server == null)
             sendUrlsAsAPhoneDoes();
