@@ -1,7 +1,8 @@
 package stubserver;
 
 // Stands in for the app's API server (http://www.recipekitchen.example/api/v/.json, the host Globals.GetAppDomain names),
-// its image hosts and the ad server named by com.elmefen.Config (ads.adserver.example), for the start and the tests.
+// its image hosts, the ad server named by com.elmefen.Config (ads.adserver.example) and the audience tracker's server
+// that com.tornerix KruxTracker asks (cdn.krxd.net), for the start and the tests.
 // The app reaches it through Java's proxy settings (http.proxyHost/http.proxyPort), so requests arrive in proxy form
 // and are served by their Host header. State lives in memory, seeded from seed.json beside this file; every reply is
 // computed from that state and the request. Nobody is premium unless a test calls makePremium.
@@ -31,6 +32,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
     public static final String APP_HOST = "www.recipekitchen.example";
     public static final String AD_HOST = "ads.adserver.example";
+    public static final String TRACKER_HOST = "cdn.krxd.net"; // the audience tracker's server (https, routed here by the start)
     public static final String IMG = "http://img.recipekitchen.example";
     static final int PAGE_SIZE = 10;
 
@@ -55,6 +57,7 @@ public class StubServer {
     public final Map<String, byte[]> files = new HashMap<>();                        // uploaded files by URL
     public int adRequests, adViews, adClicks;
     public final List<String> adSpaces = new ArrayList<>();                          // the ad spaces (sid) asked for, in order
+    public final List<Map<String, String>> trackerPageViews = new ArrayList<>(), trackerEvents = new ArrayList<>(); // their parameters
 
     final Map<String, Object> seed;
     private final HttpServer http;
@@ -126,6 +129,8 @@ public class StubServer {
                         new GsonBuilder().disableHtmlEscaping().create().toJson(strings(data)).getBytes(StandardCharsets.UTF_8));
             } else if (host.equals(AD_HOST)) {
                 ad(ex, path, query);
+            } else if (host.equals(TRACKER_HOST)) {
+                tracker(ex, path, query);
             } else {
                 byte[] file;
                 synchronized (this) { file = files.get("http://" + host + path); }
@@ -790,12 +795,14 @@ public class StubServer {
         return map("status", "ACTIVE", "user", map("user_id", u.id, "username", u.username), "error_message", "");
     }
 
+    @SuppressWarnings("unchecked")
     private Object profile(Map<String, Object> p) {
         User u = authId(str(p.get("USER_ID")), str(p.get("PASSWORD")));
         if (u == null) return map("validation", "false", "error", "no_login", "userInfo", map());
         return map("validation", "true", "error", "", "userInfo", map("user_id", u.id, "username", u.username, "email", u.email,
                 "avater", u.avatar, "gender", u.gender, "birthday", u.birthday, "address1", u.address1, "address2", u.address2,
-                "address3", u.address3, "address4", u.address4, "country_id", u.country_id, "income", u.income, "children", u.children,
+                "address3", u.address3, "address4", u.address4, "country_id", u.country_id,
+                "country", str(((Map<String, Object>) seed.get("countries")).get(u.country_id)), "income", u.income, "children", u.children,
                 "telephone", u.phone, "blogger_name", u.nickname, "createdDate", u.created));
     }
 
@@ -1199,18 +1206,24 @@ public class StubServer {
 
     // ---------------------------------------------------------------- ad server
 
-    // adjxml.php answers the house ad in the XML that com.elmefen.CommonXMLHandler.AdRoot maps (Simple XML element names);
-    // its trackers come back here and are counted. precache.php lists the creative zips to cache, one URL a line
-    // (com.elmefen.PreCacheHandler); the house ad is a plain image, so the list is empty.
+    // adjxml.php answers the house ad booked for the space asked for (sid), in the XML that com.elmefen.CommonXMLHandler.AdRoot
+    // maps (Simple XML element names), or no banner when none is booked; its trackers come back here and are counted.
+    // precache.php lists the creative zips to cache, one URL a line (com.elmefen.PreCacheHandler); the house ads are plain
+    // images, so the list is empty.
     @SuppressWarnings("unchecked")
     private void ad(HttpExchange ex, String path, Map<String, String> query) throws IOException {
         String base = "http://" + AD_HOST;
         if (path.equals("/adjxml.php")) {
-            Map<String, Object> ad = (Map<String, Object>) seed.get("ad");
-            String id = str(ad.get("bannerid"));
+            Map<String, Object> ad = ((Map<String, Map<String, Object>>) seed.get("ads")).get(query.get("sid"));
             synchronized (this) { adRequests++; adSpaces.add(query.get("sid")); }
-            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ad>"
-                    + "<tracker><view_tracker_url>" + base + "/track.php?event=view&amp;bannerid=" + id + "</view_tracker_url>"
+            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ad>";
+            if (ad == null) {
+                xml += "<tracker/></ad>";
+                send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String id = str(ad.get("bannerid"));
+            xml += "<tracker><view_tracker_url>" + base + "/track.php?event=view&amp;bannerid=" + id + "</view_tracker_url>"
                     + "<click_tracker_url>" + base + "/track.php?event=click&amp;bannerid=" + id + "</click_tracker_url>"
                     + "<activity_tracker_url>" + base + "/track.php?event=activity&amp;bannerid=" + id + "</activity_tracker_url>"
                     + "<comscore_url>" + base + "/track.php?event=comscore&amp;bannerid=" + id + "</comscore_url>"
@@ -1222,8 +1235,8 @@ public class StubServer {
                     + "<banner_height>" + str(ad.get("banner_height")) + "</banner_height><banner_width>" + str(ad.get("banner_width")) + "</banner_width>"
                     + "<banner_content_type>image</banner_content_type><banner_content_url>" + xmlText(str(ad.get("image"))) + "</banner_content_url>"
                     + "<adalignment>bottom</adalignment><space_tag>" + xmlText(String.valueOf(query.get("sid"))) + "</space_tag>"
-                    + "<autodismiss>0</autodismiss><close_button>NO</close_button><fc_dura>0</fc_dura>"
-                    + "<user_interaction>NO</user_interaction><channel>House</channel></banner>"
+                    + "<autodismiss>0</autodismiss><close_button>" + str(ad.get("close_button")) + "</close_button><fc_dura>0</fc_dura>"
+                    + "<user_interaction>NO</user_interaction><channel>" + xmlText(str(ad.get("channel"))) + "</channel></banner>"
                     + "<expended_content><expended_content_type>external</expended_content_type>"
                     + "<expended_content_url>" + xmlText(str(ad.get("link"))) + "</expended_content_url></expended_content></ad>";
             send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
@@ -1236,6 +1249,35 @@ public class StubServer {
             }
             send(ex, 200, "image/png", blankPng);
         }
+    }
+
+    // ---------------------------------------------------------------- audience tracker (com.tornerix.KruxTracker)
+
+    // The tracker's config for a seeded config id, its URLs pointing back here; the user-data request answers the
+    // segments the user (_kuid) is in: those whose channel a page view of that user carried. Page views (pixel) and
+    // events are recorded with their parameters.
+    @SuppressWarnings("unchecked")
+    private void tracker(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        Map<String, Object> tracker = (Map<String, Object>) seed.get("tracker");
+        Object body;
+        synchronized (this) {
+            if (path.startsWith("/controltag/config/"))
+                body = ((Map<String, Object>) tracker.get("configs")).get(path.substring("/controltag/config/".length()));
+            else if (path.equals("/userdata/get")) {
+                List<String> segments = new ArrayList<>();
+                for (Map<String, Object> segment : (List<Map<String, Object>>) tracker.get("segments"))
+                    for (Map<String, String> view : trackerPageViews)
+                        if (Objects.equals(view.get("_kuid"), query.get("_kuid")) && segment.get("channel").equals(view.get("_kpa_channel"))
+                                && !segments.contains(str(segment.get("id"))))
+                            segments.add(str(segment.get("id")));
+                body = map("segments", segments);
+            } else if (path.equals("/pixel.gif") || path.equals("/event.gif")) {
+                (path.equals("/pixel.gif") ? trackerPageViews : trackerEvents).add(query);
+                body = map();
+            } else body = null;
+        }
+        if (body == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        else send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(map("body", body)).getBytes(StandardCharsets.UTF_8));
     }
 
     private static String xmlText(String s) {

@@ -16,21 +16,24 @@ import air.database.UserInfoHelper;
 import air.functional_class.MD5Conversion;
 
 import com.elmefen.AdControl;
-import com.tornerix.android.adm.utils.PreferencesHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-// J40 ads from the ad server's stand-in, J41 Krux tracking of a shown ad, and the tab bar's layout (issue 3)
+// J40 ads from the ad server's stand-in, J41 Krux tracking of a shown ad through the tracker's stand-in, and the tab bar's layout (issue 3)
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String HOUSE_AD_IMAGE = "http://ads.adserver.example/creative/house_banner.png";
+    private static final String FULL_SCREEN_AD_IMAGE = "http://ads.adserver.example/creative/house_fullscreen.png";
 
+    // the banner shows once its page has loaded, and is asked for once a screen
     @Test
     public void aScreensBannerShowsTheHouseAdOfTheAdServer() {
         Phone phone = new Phone();
@@ -38,11 +41,10 @@ public class AdsTest {
         phone.launch();
         int asked = Phone.server.adSpaces.size();
         phone.tap("RECIPES");
-        List<String> spaces = spacesAskedSince(asked);
-        assertFalse(spaces.isEmpty());
-        for (String space : spaces)
-            assertEquals(phone.app.getString(R.string.snapMobileIDBanner), space);
-        assertTrue(shownAd(phone.current()).contains("<img style=\"width:100%\" src=\"" + HOUSE_AD_IMAGE + "\"/>"));
+        assertEquals(Arrays.asList(phone.app.getString(R.string.snapMobileIDBanner)), spacesAskedSince(asked));
+        View banner = phone.current().findViewById(R.id.AdControl);
+        assertTrue(banner.isShown());
+        assertTrue(shownAd(banner).contains("<img style=\"width:100%\" src=\"" + HOUSE_AD_IMAGE + "\"/>"));
     }
 
     @Test
@@ -53,6 +55,9 @@ public class AdsTest {
         phone.launch();
         String crazy = phone.app.getString(R.string.snapMobileID);
         assertEquals(crazy, spacesAskedSince(asked).get(0));
+        // shown full screen, over the home screen
+        List<View> windows = phone.windows();
+        assertTrue(shownAd(windows.get(windows.size() - 1)).contains("src=\"" + FULL_SCREEN_AD_IMAGE + "\""));
         phone.tap("RECIPES");
         asked = Phone.server.adSpaces.size();
         phone.tap("HOME");
@@ -69,18 +74,20 @@ public class AdsTest {
         phone.launch();
         phone.tap("RECIPES");
         assertEquals(new ArrayList<String>(), spacesAskedSince(asked));
-        assertEquals("", shownAd(phone.current()));
+        assertEquals("", shownAd(phone.current().findViewById(R.id.AdControl)));
     }
 
     @Test
     public void aShownAdIsTrackedThroughKrux() {
-        long start = System.currentTimeMillis();
         Phone phone = new Phone();
         phone.launch();
         phone.launch();
-        // the tracker's server is not reached here: its config request is built and queued, the page view waits for it
-        Long sent = PreferencesHelper.requestTimes.get("https://cdn.krxd.net/controltag/config/YOUR_KRUX_CONFIG_ID?mobile=1");
-        assertTrue(sent != null && sent >= start);
+        List<String> channels = new ArrayList<>();
+        synchronized (Phone.server) {
+            for (Map<String, String> pageView : Phone.server.trackerPageViews)
+                channels.add(pageView.get("_kpa_channel"));
+        }
+        assertTrue(channels.contains("House"));
     }
 
     @Test
@@ -105,13 +112,13 @@ public class AdsTest {
         }
     }
 
-    // The page that the tab bar's AdControl put into its WebView; Robolectric's WebView loads nothing itself
-    private static String shownAd(Activity activity) {
-        ViewGroup banner = (ViewGroup) activity.findViewById(R.id.AdControl);
+    // The pages that AdControl put into the WebViews in the view; Robolectric's WebView renders nothing itself
+    private static String shownAd(View view) {
         String shown = "";
-        for (int i = 0; i < banner.getChildCount(); i++)
-            if (banner.getChildAt(i) instanceof WebView && shadowOf((WebView) banner.getChildAt(i)).getLastLoadDataWithBaseURL() != null)
-                shown = shadowOf((WebView) banner.getChildAt(i)).getLastLoadDataWithBaseURL().data;
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null)
+            shown = shadowOf((WebView) view).getLastLoadDataWithBaseURL().data;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            shown += shownAd(((ViewGroup) view).getChildAt(i));
         return shown;
     }
 }

@@ -45,6 +45,7 @@ public class CreateContentTest {
         phone.tap(phone.view(R.id.ImageHolder));
         pickPhoto("1002");
         phone.tap("Confirm");
+        phone.scrollDown(); // the form's buttons lie below the fields
         phone.tap("POST");
         assertTrue(phone.texts().contains("Your photo has been uploaded !"));
         phone.press(KeyEvent.KEYCODE_BACK);
@@ -65,6 +66,7 @@ public class CreateContentTest {
         launchAs(102, "ben", "ben123");
         openMyItem("My Recipe", "Ben's Fried Rice");
         answer(R.id.TitleContent, "Ben's Egg Fried Rice");
+        phone.scrollDown(); // the form's buttons lie below the fields
         phone.tap("SAVE AND CONTINUE");
         assertTrue(phone.texts().contains("Your photo has been uploaded !"));
         phone.press(KeyEvent.KEYCODE_BACK);
@@ -74,6 +76,7 @@ public class CreateContentTest {
         assertEquals("Fry the egg, add rice and soy sauce.", ((Map<?, ?>) ((List<?>) recipe.get("steps")).get(0)).get("brief"));
 
         openMyItem("My Recipe", "Ben's Egg Fried Rice");
+        phone.scrollDown(); // the form's buttons lie below the fields
         phone.tap("Delete");
         phone.tap("Confirm");
         phone.press(KeyEvent.KEYCODE_BACK);

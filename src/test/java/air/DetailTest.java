@@ -2,6 +2,8 @@ package air;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,9 +40,11 @@ public class DetailTest {
         assertTrue(phone.current() instanceof RecipeDetailActivity);
         assertTrue(shows("1 chicken\n100ml soy sauce") && shows("Blanch the chicken.") && shows("Braise"));
         phone.press(KeyEvent.KEYCODE_BACK);
+        assertNull(bubble()); // the comment bubble leaves with the detail screen
         phone.tap("Member Recipes");
         phone.tap("Ben's Fried Rice");
         assertTrue(shows("Ben's Kitchen") && shows("Fry the egg, add rice and soy sauce."));
+        assertNotNull(bubble());
         phone.press(KeyEvent.KEYCODE_BACK);
         phone.tap("Gallery");
         phone.tap("Sunday Roast");
@@ -152,7 +156,7 @@ public class DetailTest {
         for (View root : phone.windows())
             if (root.findViewWithTag("chatHead") != null)
                 return root.findViewWithTag("chatHead");
-        throw new AssertionError("No bubble on screen");
+        return null;
     }
 
     @SuppressWarnings("unchecked")

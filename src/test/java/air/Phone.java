@@ -5,15 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -23,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -37,6 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -67,8 +65,9 @@ import stubserver.StubServer;
 
 /**
  * The host's part, and no more: what a phone does for the app. It starts the stub server and points the app's
- * plain-HTTP requests at it (proxy settings), gives each run a fresh process, hands the real services' binders to
- * what binds them, runs the services the app starts, starts and finishes activities as the app asks, and runs the
+ * plain-HTTP requests (and the tracker's https ones) at it (proxy settings), gives each run a fresh process, creates
+ * the services the app binds for their first client and destroys them after their last, runs the services the app
+ * starts, starts and finishes activities as the app asks, tells WebViews' clients of their loaded pages, and runs the
  * main looper until the screen settles.
  */
 public class Phone {
@@ -78,7 +77,6 @@ public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Activity, Object[]> startedForResult = new IdentityHashMap<>();
-    private final Map<String, Service> boundServices = new HashMap<>();
     private final List<Class<?>> bindable = new ArrayList<>();
     // What the user chooses in the phone's own screen (a photo picker...) for the app's next request for a result
     // that names no app class, e.g. ACTION_GET_CONTENT: the result Intent (RESULT_OK), or null to back out
@@ -98,27 +96,33 @@ public class Phone {
         }
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // a bound service is created for its first client and destroyed when its last client unbinds, as on a phone;
         // unbinding does not call onServiceDisconnected on a phone (only a lost service does)
+        System.setProperty("robolectric.bindRealServices", "true");
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // a phone gives each install its own Android ID
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
-        bindable(air.background_service.DataDownloadHelper.class);
-        bindable(air.background_service.AlwaysTopFloatingBubbleService.class);
+        bindable.add(air.background_service.DataDownloadHelper.class);
+        bindable.add(air.background_service.AlwaysTopFloatingBubbleService.class);
     }
 
-    // A phone's HTTP stack percent-encodes what a URL may not hold as it is (spaces, non-ASCII); the JVM's sends it raw
+    // A phone's HTTP stack percent-encodes what a URL may not hold as it is (spaces, non-ASCII); the JVM's sends it raw.
+    // The tracker's https server is reached as the app's server is, in plain HTTP through the proxy settings.
     private static void sendUrlsAsAPhoneDoes() {
         try {
             Field handlerField = URL.class.getDeclaredField("handler");
             handlerField.setAccessible(true);
             final URLStreamHandler jvmHandler = (URLStreamHandler) handlerField.get(new URL("http://localhost/"));
+            final URLStreamHandler jvmHttps = (URLStreamHandler) handlerField.get(new URL("https://localhost/"));
             final Method open = URLStreamHandler.class.getDeclaredMethod("openConnection", URL.class);
             open.setAccessible(true);
-            URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null : new URLStreamHandler() {
+            URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) && !"https".equals(protocol) ? null : new URLStreamHandler() {
                 @Override
                 protected URLConnection openConnection(URL url) throws IOException {
+                    boolean plain = "http".equals(url.getProtocol()) || StubServer.TRACKER_HOST.equals(url.getHost());
+                    URLStreamHandler jvm = plain ? jvmHandler : jvmHttps;
                     StringBuilder encoded = new StringBuilder();
-                    for (char c : url.toString().toCharArray()) {
+                    for (char c : (plain ? url.toString().replaceFirst("^https:", "http:") : url.toString()).toCharArray()) {
                         if (c > ' ' && c < 127 && "\"<>\\^`{|}".indexOf(c) < 0)
                             encoded.append(c);
                         else
@@ -126,7 +130,7 @@ public class Phone {
                                 encoded.append(String.format("%%%02X", b & 0xff));
                     }
                     try {
-                        return (URLConnection) open.invoke(jvmHandler, new URL(null, encoded.toString(), jvmHandler));
+                        return (URLConnection) open.invoke(jvm, new URL(null, encoded.toString(), jvm));
                     } catch (Exception e) {
                         throw new IOException(e);
                     }
@@ -173,28 +177,6 @@ public class Phone {
         }
     }
 
-    // A bound service is created when its first client reaches it, as on a phone
-    private void bindable(final Class<? extends Service> serviceClass) {
-        bindable.add(serviceClass);
-        final Intent intent = new Intent(app, serviceClass);
-        IBinder binder = new Binder() {
-            @Override
-            public IInterface queryLocalInterface(String descriptor) {
-                return service(serviceClass).onBind(intent).queryLocalInterface(descriptor);
-            }
-        };
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, serviceClass), binder);
-    }
-
-    private Service service(Class<? extends Service> serviceClass) {
-        Service service = boundServices.get(serviceClass.getName());
-        if (service == null) {
-            service = Robolectric.buildService(serviceClass, new Intent(app, serviceClass)).create().get();
-            boundServices.put(serviceClass.getName(), service);
-        }
-        return service;
-    }
-
     // Robolectric's image decoder lacks the file-descriptor entry of SDK 31+, through which a phone's ImageView shows
     // a photo file (setImageURI): read the file through its stream entry
     @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
@@ -203,6 +185,23 @@ public class Phone {
         protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
                 throws IOException {
             return ShadowImageDecoder.nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
+        }
+    }
+
+    // A phone's WebView tells its client of each page it is given (started, finished), on the main thread once loaded;
+    // Robolectric's tells of none unless asked. A javascript: URL runs in the page shown and loads none.
+    @Implements(WebView.class)
+    public static class PageLoadingWebView extends ShadowWebView {
+        {
+            performSuccessfulPageLoadClientCallbacks();
+        }
+
+        @Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (url.startsWith("javascript:"))
+                performNoPageLoadClientCallbacks();
+            super.loadUrl(url, headers);
+            performSuccessfulPageLoadClientCallbacks();
         }
     }
 
@@ -231,17 +230,23 @@ public class Phone {
         try {
             Class<? extends Activity> activityClass =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                while (!stack.isEmpty())
-                    stack.pop().pause().stop().destroy();
-            } else if (!stack.isEmpty()) {
-                stack.peek().pause().stop();
-            }
+            boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+            List<ActivityController<? extends Activity>> left = new ArrayList<>(stack);
+            if (!left.isEmpty())
+                left.get(0).pause();
+            if (clear)
+                stack.clear();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
             stack.push(controller);
             if (caller != null)
                 startedForResult.put(controller.get(), new Object[]{caller, intent, requestCode});
             controller.setup();
+            // the screen left is stopped only once the new one is resumed, as on a phone
+            if (!left.isEmpty())
+                left.get(0).stop();
+            if (clear)
+                for (ActivityController<? extends Activity> old : left)
+                    old.destroy();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
@@ -283,11 +288,8 @@ public class Phone {
             try {
                 Class<? extends Service> serviceClass =
                         Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                if (bindable.contains(serviceClass)) {
-                    // Robolectric lists each bindService among the started ones; only a real start has an action
-                    if (intent.getAction() != null)
-                        service(serviceClass).onStartCommand(intent, 0, 1);
-                } else
+                // Robolectric lists each bindService among the started ones; only a real start has an action
+                if (!bindable.contains(serviceClass) || intent.getAction() != null)
                     Robolectric.buildService(serviceClass, intent).create().startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(e);
@@ -330,7 +332,7 @@ public class Phone {
             moved = true;
             boolean wasTop = stack.peek() == controller;
             stack.remove(controller);
-            controller.pause().stop().destroy();
+            controller.pause();
             Object[] request = startedForResult.remove(activity);
             ShadowActivity finished = shadowOf(activity);
             if (request != null && !((Activity) request[0]).isFinishing())
@@ -338,6 +340,7 @@ public class Phone {
                         finished.getResultIntent());
             if (wasTop && !stack.isEmpty())
                 stack.peek().start().resume();
+            controller.stop().destroy();
         }
         return moved;
     }

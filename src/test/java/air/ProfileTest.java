@@ -40,7 +40,9 @@ public class ProfileTest {
 
     @Test
     public void savedProfileHoldsTheEditAndKeepsTheRest() {
+        dora.country_id = "108";
         profile();
+        assertTrue(phone.texts().contains("Singapore"));
         phone.tap("Blogger Name");
         phone.typeAfter("Blogger Name", "Dora's Table");
         phone.tap("Confirm");
@@ -51,6 +53,7 @@ public class ProfileTest {
         assertEquals("f", dora.gender);
         assertEquals("5001-8000", dora.income);
         assertEquals("2", dora.children);
+        assertEquals("108", dora.country_id);
     }
 
     @Test

@@ -41,6 +41,7 @@ public class ProfileActivity extends ServiceBoundActivityWithCameraGalleryHandli
     private int FrameColor = 0;
     private int initAPICount = 0;
     private Object RequestTempStorage = null;
+    private Uri PickedAvatar = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,9 +140,18 @@ public class ProfileActivity extends ServiceBoundActivityWithCameraGalleryHandli
 
     @Override
     public void OnImageFileCreatedSuccess(Uri Data) {
-        SparseArray<Serializable> request = new SparseArray<Serializable>();
-        request.put(73, new UPDATE_PROFILE_AVATAR.Data(UserInfoHelper.GetUserID(this), UserInfoHelper.GetPassword(this), new File(Data.getPath())));
-        CallData(request);
+        //a photo from another screen (the gallery, the camera) comes back while the data service is bound anew: it goes once connected
+        PickedAvatar = Data;
+        if (isResumed()) SendPickedAvatar();
+    }
+
+    private void SendPickedAvatar() {
+        if (PickedAvatar != null) {
+            SparseArray<Serializable> request = new SparseArray<Serializable>();
+            request.put(73, new UPDATE_PROFILE_AVATAR.Data(UserInfoHelper.GetUserID(this), UserInfoHelper.GetPassword(this), new File(PickedAvatar.getPath())));
+            PickedAvatar = null;
+            CallData(request);
+        }
     }
 
     @Override
@@ -151,7 +161,7 @@ public class ProfileActivity extends ServiceBoundActivityWithCameraGalleryHandli
 
     @Override
     public void OnServiceConnected() {
-
+        SendPickedAvatar();
     }
 
     @Override
