@@ -60,6 +60,8 @@ public class Camera2Activity extends Activity implements CameraCaptureSessionCal
     private Handler backgroundHandler;
 
     private CameraDevice cameraDevice;
+    //the thread whose open request has not called back yet
+    private HandlerThread openingThread;
     private CameraCaptureSession captureSession;
     private CaptureRequest.Builder previewRequestBuilder;
     private ImageReader imageReader;
@@ -133,10 +135,15 @@ public class Camera2Activity extends Activity implements CameraCaptureSessionCal
 
     @Override
     protected void onPause() {
-        closeCamera();
-        backgroundThread.quitSafely();
-        backgroundThread = null;
-        backgroundHandler = null;
+        captureButton.setEnabled(false);
+        synchronized (this) {
+            closeCamera();
+            if (openingThread != backgroundThread) {
+                backgroundThread.quitSafely();
+            }
+            backgroundThread = null;
+            backgroundHandler = null;
+        }
         super.onPause();
     }
 
@@ -171,29 +178,63 @@ public class Camera2Activity extends Activity implements CameraCaptureSessionCal
                 }
             }, backgroundHandler);
 
-            manager.openCamera(cameraId, new CameraDevice.StateCallback() {
-                @Override
-                public void onOpened(CameraDevice camera) {
-                    cameraDevice = camera;
-                    createCameraPreviewSession();
-                }
+            final HandlerThread openThread = backgroundThread;
+            synchronized (this) {
+                manager.openCamera(cameraId, new CameraDevice.StateCallback() {
+                    @Override
+                    public void onOpened(CameraDevice camera) {
+                        synchronized (Camera2Activity.this) {
+                            if (!finishOpen(openThread)) {
+                                camera.close();
+                                return;
+                            }
+                            cameraDevice = camera;
+                            createCameraPreviewSession();
+                        }
+                    }
 
-                @Override
-                public void onDisconnected(CameraDevice camera) {
-                    camera.close();
-                    cameraDevice = null;
-                }
+                    @Override
+                    public void onDisconnected(CameraDevice camera) {
+                        synchronized (Camera2Activity.this) {
+                            camera.close();
+                            if (finishOpen(openThread)) {
+                                cameraDevice = null;
+                            }
+                        }
+                    }
 
-                @Override
-                public void onError(CameraDevice camera, int error) {
-                    camera.close();
-                    cameraDevice = null;
-                    failWith(LanguageHelper.getInstance().getTranslatedWord("No supported Camera found !"));
-                }
-            }, backgroundHandler);
+                    @Override
+                    public void onError(CameraDevice camera, int error) {
+                        boolean current;
+                        synchronized (Camera2Activity.this) {
+                            camera.close();
+                            current = finishOpen(openThread);
+                            if (current) {
+                                cameraDevice = null;
+                            }
+                        }
+                        if (current) {
+                            failWith(LanguageHelper.getInstance().getTranslatedWord("No supported Camera found !"));
+                        }
+                    }
+                }, backgroundHandler);
+                openingThread = openThread;
+            }
         } catch (CameraAccessException | SecurityException ex) {
             failWith(ex.getMessage());
         }
+    }
+
+    //the open request of openThread has called back: false if the activity paused meanwhile, then that thread is ended here
+    private boolean finishOpen(HandlerThread openThread) {
+        if (openingThread == openThread) {
+            openingThread = null;
+        }
+        if (openThread != backgroundThread) {
+            openThread.quitSafely();
+            return false;
+        }
+        return true;
     }
 
     //the largest size; with an aspect given, the largest of that aspect that fits the preview limits
