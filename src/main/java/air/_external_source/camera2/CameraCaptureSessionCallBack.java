@@ -48,9 +48,9 @@ public class CameraCaptureSessionCallBack extends CameraCaptureSession.CaptureCa
                     onStateChangedListener.OnStatePreview();
                 break;
             case STATE_WAITING_LOCK:
-                int afState = result.get(CaptureResult.CONTROL_AF_STATE);
-                if (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState ||
-                        CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState) {
+                Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
+                if (afState != null && (CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED == afState ||
+                        CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED == afState)) {
                     // CONTROL_AE_STATE can be null on some devices
                     Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
                     if (aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED) {
