@@ -1270,7 +1270,7 @@ public class APIRespondDataDispatcher {
                                     int premium_recipe_id = TypeConversion.ObjectToInteger(((Map) info).get("premium_recipe_id"));
                                     String title = TypeConversion.ObjectToString(((Map) info).get("title"));
                                     String path = TypeConversion.ObjectToString(((Map) info).get("path"));
-                                    int rating = TypeConversion.ObjectToInteger(((Map) info).get("comment_num"));
+                                    int rating = TypeConversion.ObjectToInteger(((Map) info).get("rating"));
                                     int view_times = TypeConversion.ObjectToInteger(((Map) info).get("view_times"));
                                     int bookmark = TypeConversion.ObjectToInteger(((Map) info).get("bookmark_num"));
 
