@@ -43,7 +43,12 @@ public class Country_Option_Data extends LinkedHashMap<Integer,String> implement
     public String[] getOptionValueList()
     {
         String[] list = new String[keySet().size()];
-        return keySet().toArray(list);
+        int i = 0;
+        for (Integer key : keySet())
+        {
+            list[i++] = String.valueOf(key);
+        }
+        return list;
     }
 
     public Integer getValue(String display)
