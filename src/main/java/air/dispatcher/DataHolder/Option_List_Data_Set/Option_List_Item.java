@@ -1,6 +1,6 @@
 package air.dispatcher.DataHolder.Option_List_Data_Set;
 
-public class Option_List_Item
+public class Option_List_Item implements java.io.Serializable
 {
     String name;
     String type;
