@@ -286,7 +286,7 @@ public class LanguageHelper {
 					putNewWord("Chef Recipes","主廚食譜","主厨食谱");	
 				
 				
-					putNewWord("Promotion Detail","主廚食譜","主厨食谱");	
+					putNewWord("Promotion Detail","推廣詳情","推广详情");	
 					
 					putNewWord("Expiry Date:","到期日：","到期日：");	
 					
