@@ -56,8 +56,8 @@ public class VideoPathHelper
 		
 		ArrayList<String> codeList = new ArrayList<String>();
 		
-		String[] splitPath = Path.split("=");
-		splitPath = splitPath[splitPath.length - 1].split("/");
+		String[] splitPath = Path.split("[?&]v=");
+		splitPath = splitPath[splitPath.length - 1].split("[?&#]")[0].split("/");
 		srcCode = splitPath[splitPath.length - 1];
 		return srcCode;
 	}	
