@@ -580,7 +580,9 @@ public class PremiumMainFragment extends DataCallListeningFragment implements Lo
                                 mainContainer.invalidate();
                                 mainContainer.requestLayout();
                             }
-                            requestLoadingDialog.hide();
+                            if (requestLoadingDialog != null) {
+                                requestLoadingDialog.hide();
+                            }
                         }
                     });
                 }
