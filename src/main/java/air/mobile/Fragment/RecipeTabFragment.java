@@ -705,6 +705,7 @@ public class RecipeTabFragment extends TabFragment {
 
                         if (((FrameLayout) currentTabView).getChildCount() == 0) {
                             ((FrameLayout) currentTabView).addView(view);
+                            viewsHolder.addView(SetTabName("SERVER_REQUEST_LISTING_VIDEO"), (ViewGroup) view);
                         }
                         return true;
                     }
