@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.io.Serializable;
-import java.util.LinkedHashMap;
 
 public class SectionFragment extends DataCallListeningFragment {
     public static final String ARGUMENTS_TAG_CONTAINER_VIEW_LISTING_DATA = "SectionFragmentContainerViewListingData";
@@ -110,7 +109,7 @@ public class SectionFragment extends DataCallListeningFragment {
             public void OnVideoSectionClick(String nextSectionId, String nextSection_title) {
                 if(onFetchingDataNeededListener != null)
                 {
-                    LinkedHashMap<Integer, Serializable> itemData = new LinkedHashMap<Integer, Serializable>();
+                    SparseArray<Serializable> itemData = new SparseArray<Serializable>();
                     if(listing_data.getListingType().equals(AppInfo.ItemListingTypes.recipe))
                     {
                         try {
@@ -155,6 +154,9 @@ public class SectionFragment extends DataCallListeningFragment {
                             DebugHelper.PrintErrorMessage("HomeTabFragment -> OnHomeItemClick -> SECTION VIDEO : " + ex.getMessage());
                         }
                     }
+
+                    if(itemData.size() > 0)
+                        onFetchingDataNeededListener.OnFetchingDataNeeded(itemData, false, "");
                 }
             }
         });
