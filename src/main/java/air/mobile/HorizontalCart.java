@@ -111,7 +111,7 @@ public class HorizontalCart extends LinearLayout {
 
                 v = viewHolder.get(position);
             }else{
-                v = convertView;
+                v = viewHolder.get(position);
             }
 
             return v;
