@@ -69,6 +69,7 @@ public class BookmarkSubcatBlock extends LinearLayout
 		LayoutParams container_LayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		container.setLayoutParams(container_LayoutParams);
+		container.setOrientation(LinearLayout.VERTICAL);
 		container.setGravity(Gravity.CENTER);
 		container.setPadding(20, 20, 20, 20);
 		
