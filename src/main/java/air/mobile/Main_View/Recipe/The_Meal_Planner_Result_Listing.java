@@ -186,7 +186,7 @@ public abstract class The_Meal_Planner_Result_Listing extends ExpandableListView
             returnString += String.valueOf(recipe_detail_data.getRecipe_id()) + ",";
         }
         // drop the trailing comma
-        return returnString.substring(0, returnString.length() - 1);
+        return returnString.isEmpty() ? returnString : returnString.substring(0, returnString.length() - 1);
     }
 
 
