@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -88,6 +89,16 @@ public class AppIntroduction extends FragmentActivity{
                 Resources resources = getResources();
                 int resource_id = resources.getIdentifier("intro_"+String.valueOf(position+1),"drawable",AppIntroduction.this.getPackageName());
                 result = ImageScreenSlidePageFragment.newInstance(resource_id);
+                fragmentHolder.put(position,result);
+            }
+            return result;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object result = super.instantiateItem(container, position);
+            if (result instanceof ImageScreenSlidePageFragment)
+            {
                 ((ImageScreenSlidePageFragment)result).setOnNextButtonClickListener(new ImageScreenSlidePageFragment.OnNextButtonClickListener() {
                     @Override
                     public void onNextButtonClick() {
@@ -108,7 +119,6 @@ public class AppIntroduction extends FragmentActivity{
                         SkipIntro();
                     }
                 });
-                fragmentHolder.put(position,result);
             }
             return result;
         }
