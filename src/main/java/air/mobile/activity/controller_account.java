@@ -60,6 +60,7 @@ public class controller_account extends ServiceBoundActivityWithOnTopBubble impl
     private int currentProfileActivityRequestCode = -1;
     private int currentAppSettingActivityRequestCode = -1;
     private UserLevelDialog userLevelDialog = null;
+    private Handler bubbleIconHandler = null;
 
     @Override
     public void OnDataServiceDestroy() {
@@ -68,6 +69,10 @@ public class controller_account extends ServiceBoundActivityWithOnTopBubble impl
     @Override
     public void onDestroy(){
         RequestTempStorage = null;
+        if(null != bubbleIconHandler){
+            bubbleIconHandler.removeCallbacksAndMessages(null);
+            bubbleIconHandler = null;
+        }
         if(null != userLevelDialog && userLevelDialog.isShowing()){
             userLevelDialog.dismiss();
 
@@ -390,7 +395,11 @@ public class controller_account extends ServiceBoundActivityWithOnTopBubble impl
 
     @Override
     public void onBubbleServiceConnected() {
+        if(null != bubbleIconHandler){
+            bubbleIconHandler.removeCallbacksAndMessages(null);
+        }
         Handler handler = new Handler();
+        bubbleIconHandler = handler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
