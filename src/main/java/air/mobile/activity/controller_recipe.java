@@ -360,6 +360,10 @@ public class controller_recipe extends ServiceBoundActivity implements RecipeTab
                                 Serializable request = new inspiration_results.Data((String)RequestTempStorage, 1);
                                 CallDataDownloadService(26, request);
                             }
+                            else
+                            {
+                                ReleaseToken(controller_recipe.this);
+                            }
                         }
                     }
                 });
