@@ -115,6 +115,7 @@ public class ActionBarBookMarkImage extends ImageView {
 			break;
 
 		case STATE_UNACTIVATED:
+			setOnTouchListener(null);
 			setImageResource(R.drawable.actionbar_bookmark_icon_dark);
 			setClickable(false);
 			break;
