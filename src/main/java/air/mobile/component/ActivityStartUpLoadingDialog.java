@@ -95,7 +95,7 @@ public class ActivityStartUpLoadingDialog extends ProgressDialog{
 	
 	@Override
 	public void show() {
-		if(suppressFlag>1){
+		if(suppressFlag>0){
 			suppressFlag=suppressFlag-1;
 		}
 		else{
