@@ -124,6 +124,8 @@ public abstract class Camera14Dialog extends Dialog {
 									public void onPictureTaken(byte[] data, Camera camera) {
 										if(onPictureTakenListener != null)
 											onPictureTakenListener.OnPictureTaken(data, camera, rotation);
+										
+										Camera14Dialog.this.dismiss();
 									}
 								});
 							}
