@@ -125,7 +125,26 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 				
 				if(preferredSize != null)
 				{
-					parameters.setPreviewSize(preferredSize.width, preferredSize.height);
+					double pictureRatio = (double)Math.max(preferredSize.width, preferredSize.height) / Math.min(preferredSize.width, preferredSize.height);
+					Camera.Size previewSize = null;
+					double bestDiff = Double.MAX_VALUE;
+					for(Camera.Size size : parameters.getSupportedPreviewSizes())
+					{
+						if((size.width == preferredSize.width && size.height == preferredSize.height)
+								|| (size.width == preferredSize.height && size.height == preferredSize.width))
+						{
+							previewSize = size;
+							break;
+						}
+						double diff = Math.abs((double)Math.max(size.width, size.height) / Math.min(size.width, size.height) - pictureRatio);
+						if(diff < bestDiff)
+						{
+							bestDiff = diff;
+							previewSize = size;
+						}
+					}
+					if(previewSize != null)
+						parameters.setPreviewSize(previewSize.width, previewSize.height);
 				}
 				else
 					parameters.setPreviewSize(defaultSize, defaultSize);
