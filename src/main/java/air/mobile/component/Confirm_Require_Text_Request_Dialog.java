@@ -92,7 +92,7 @@ abstract public class Confirm_Require_Text_Request_Dialog extends BaseDialog {
 		input2.setPadding(20, 20, 20, 20);
 		input2.setBackgroundResource(R.drawable.zg_setting_common_text_box);
 		input2.setTextColor(Color.RED);
-		input2.addTextChangedListener(new TextWatcher() {
+		TextWatcher matchWatcher = new TextWatcher() {
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
@@ -109,7 +109,9 @@ abstract public class Confirm_Require_Text_Request_Dialog extends BaseDialog {
 					button.setEnabled(false);
 				}
 			}
-		});
+		};
+		input1.addTextChangedListener(matchWatcher);
+		input2.addTextChangedListener(matchWatcher);
 
 		// Lastly, the button
 		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
