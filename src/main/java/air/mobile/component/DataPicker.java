@@ -185,7 +185,7 @@ public class DataPicker extends LinearLayout {
 		String para = "";
 		String paraName = "";
 
-		para = paraName.concat("=").concat(mValue);
+		para = paraName.concat("=").concat(mValue == null ? "" : mValue);
 		return para;
 	}
 }
