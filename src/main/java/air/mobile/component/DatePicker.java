@@ -68,7 +68,7 @@ public class DatePicker extends LinearLayout {
 			yearPreset = c.get(Calendar.YEAR);
 		}
 		if (monthPreset < 0) {
-			monthPreset = c.get(Calendar.MONTH);
+			monthPreset = c.get(Calendar.MONTH) + 1;
 		}
 		if (dayPreset < 0) {
 			dayPreset = c.get(Calendar.DAY_OF_MONTH);
@@ -90,7 +90,7 @@ public class DatePicker extends LinearLayout {
 						.concat(" - ")
 						.concat(dayOfMonth < 10 ? "0".concat(String.valueOf(dayOfMonth)) : String.valueOf(dayOfMonth)));// Day
 			}
-		}, yearPreset, monthPreset, dayPreset);
+		}, yearPreset, monthPreset - 1, dayPreset);
 		alertDialog.setCancelable(false);
 		this.year = yearPreset;
 		this.month = monthPreset;
