@@ -137,7 +137,7 @@ public class MultiEntryEditText extends LinearLayout {
             editText1.setHint(Html.fromHtml("<small>" + hint1 + "</small>"));
             editText1.setTextAppearance(context, android.R.style.TextAppearance_Small);
             editText1.setTypeface(FontTypefaceHelper.getTypeface(context, FontTypefaceHelper.FontStyle.ProximaNova_Semibold_0));
-            editText1.setEnabled(false);
+            editText1.setEnabled(editable);
             editText1.setSingleLine(true);
         }
 
@@ -150,7 +150,7 @@ public class MultiEntryEditText extends LinearLayout {
             editText2.setHint(Html.fromHtml("<small>" + hint2 + "</small>"));
             editText2.setTextAppearance(context, android.R.style.TextAppearance_Small);
             editText2.setTypeface(FontTypefaceHelper.getTypeface(context, FontTypefaceHelper.FontStyle.ProximaNova_Semibold_0));
-            editText2.setEnabled(false);
+            editText2.setEnabled(editable);
             editText2.setSingleLine(true);
         }
 
@@ -163,7 +163,7 @@ public class MultiEntryEditText extends LinearLayout {
             editText3.setHint(Html.fromHtml("<small>" + hint3 + "</small>"));
             editText3.setTextAppearance(context, android.R.style.TextAppearance_Small);
             editText3.setTypeface(FontTypefaceHelper.getTypeface(context, FontTypefaceHelper.FontStyle.ProximaNova_Semibold_0));
-            editText3.setEnabled(false);
+            editText3.setEnabled(editable);
             editText3.setSingleLine(true);
         }
 
@@ -176,7 +176,7 @@ public class MultiEntryEditText extends LinearLayout {
             editText4.setHint(Html.fromHtml("<small>" + hint4 + "</small>"));
             editText4.setTextAppearance(context, android.R.style.TextAppearance_Small);
             editText4.setTypeface(FontTypefaceHelper.getTypeface(context, FontTypefaceHelper.FontStyle.ProximaNova_Semibold_0));
-            editText4.setEnabled(false);
+            editText4.setEnabled(editable);
             editText4.setSingleLine(true);
         }
 
