@@ -5,6 +5,7 @@ import air.mobile.source_class.BaseDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,7 +45,7 @@ public class ParagraphPopUp extends BaseDialog{
 				TextView titleView = new TextView(context);
 				titleView.setGravity(Gravity.CENTER);
 				titleView.setTextAppearance(context, android.R.style.TextAppearance_DeviceDefault_Medium);
-				titleView.setTextSize(titleView.getTextSize() - 5);
+				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize() - 5);
 				titleView.setLayoutParams(titleViewParams);
                 titleView.setTextColor(Color.DKGRAY);
 				titleView.setSingleLine(true);
