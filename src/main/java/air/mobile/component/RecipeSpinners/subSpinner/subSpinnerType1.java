@@ -82,6 +82,7 @@ public class subSpinnerType1 extends LinearLayout {
                     relativeLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT ));
                     returnView = relativeLayout;
                 }
+                ((TextView) ((RelativeLayout) returnView).getChildAt(0)).setText(options.get(position));
                 return returnView;
             }
         };
