@@ -24,6 +24,7 @@ public class RequestLoadingDialog extends Dialog {
 	private String msg = "Loading";
 	private Timer timer = new Timer();
 	private OnTimeOutListener onTimeOutListener;
+	private ObjectAnimator logoAnimator;
 
 	public void setOnTimeOutListener(OnTimeOutListener onTimeOutListener) {
 		this.onTimeOutListener = onTimeOutListener;
@@ -46,6 +47,10 @@ public class RequestLoadingDialog extends Dialog {
 						ddc_logo.getAnimation().cancel();
 					}
 				}
+				if (logoAnimator != null) {
+					logoAnimator.cancel();
+					logoAnimator = null;
+				}
 			}
 		});
 
@@ -60,6 +65,7 @@ public class RequestLoadingDialog extends Dialog {
 					anim.setDuration(3600);
 					anim.setRepeatCount(ObjectAnimator.INFINITE);
 					anim.start();
+					logoAnimator = anim;
 				}
 			}
 		});
