@@ -131,8 +131,13 @@ public class SelectableImageView extends RelativeLayout {
 	     try { 
 	          String[] proj = { MediaStore.Images.Media.DATA };
 	          cursor = context.getContentResolver().query(contentUri,  proj, null, null, null);
+	          if (cursor == null) {
+	               return null;
+	          }
 	          int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	          cursor.moveToFirst();
+	          if (!cursor.moveToFirst()) {
+	               return null;
+	          }
 	          return cursor.getString(column_index);
 	     } finally {
 	          if (cursor != null) {
