@@ -392,7 +392,7 @@ public class TabBar extends LinearLayout
                 setBtm_upgrade_active();
             }
 
-            if(!AttachedControllerName.contains("controller_inspiration"))
+            if(AttachedControllerName.contains("controller_inspiration"))
             {
                 setBtm_inspiration_active();
             }
