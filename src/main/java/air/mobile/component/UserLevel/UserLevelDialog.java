@@ -37,6 +37,8 @@ public class UserLevelDialog extends Dialog {
     private int userLevel = 0;
     public void setOnInitializedListener(OnInitializedListener onInitializedListener) {
         this.onInitializedListener = onInitializedListener;
+        if(onInitializedListener != null)
+            onInitializedListener.onInit(this);
     }
     public interface OnInitializedListener {
         void onInit(UserLevelDialog levelDialog);
