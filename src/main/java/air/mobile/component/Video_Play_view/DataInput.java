@@ -54,7 +54,7 @@ public class DataInput extends LinearLayout{
 		 editText.setTextAppearance(context, android.R.style.TextAppearance_Small);
 		 editText.setTypeface(FontTypefaceHelper.getTypeface(context, FontTypefaceHelper.FontStyle.ProximaNova_Semibold_0));
 		 editText.setHintTextColor(0x11CCCECC);
-		 editText.setEnabled(false);
+		 editText.setEnabled(editable);
 		 editText.setSingleLine(true);
 		 
 		 if(preSetValue!=null){
