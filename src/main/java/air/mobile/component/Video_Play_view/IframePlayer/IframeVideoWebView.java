@@ -21,6 +21,8 @@ public abstract class IframeVideoWebView extends WebView {
 	
 	private int FrameHeight;
 	
+	private String VideoPath;
+	
 	private static final double VideoFrameRatio = 0.5625;
 
 
@@ -30,6 +32,7 @@ public abstract class IframeVideoWebView extends WebView {
 
 		
 		this.FrameHeight = (int) Math.ceil(FrameWidthInPixel*VideoFrameRatio)+IFrameInterPadding;
+		this.VideoPath = video_path;
 		
 		
 		setWebSetting();
@@ -102,7 +105,7 @@ public abstract class IframeVideoWebView extends WebView {
 		
 		String dimensionSetting = "width='100%'  height='"+ String.valueOf(FrameHeight) +"' allowtransparency='true' allowfullscreen='true' scrolling='no' border='0' frameborder='0'";
 		
-		String iframeString = "<iframe id='video_iframe' " + dimensionSetting + " src=''></iframe>";
+		String iframeString = "<iframe id='video_iframe' " + dimensionSetting + " src='" + VideoPath + "'></iframe>";
 		
 		DebugHelper.PrintMessage("IframeVideoWebView return iframe string : " + iframeString, isDebug);
 		
