@@ -27,9 +27,10 @@ public abstract class AutoSwitchAdaptorBoundViewPager extends AdapterBoundPager{
                     @Override
                     public void run() {
 
-                        if(page >= -1 && page < getCount()){
+                        if(page >= -1 && page < getCount() - 1){
 
-                            setCurrentItem(page + 1);
+                            page = page + 1;
+                            setCurrentItem(page);
 
                         }else{
 
