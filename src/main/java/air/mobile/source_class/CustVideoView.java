@@ -23,6 +23,7 @@ public abstract class CustVideoView extends RelativeLayout{
         addView(getVideoContainer(context, ScreenWidth, video_path));
 
         CoverView = getCoverView(context, ScreenWidth, main_image_path);
+        addView(CoverView);
 
         if(!ShouldCoverPicShows()){
             CoverView.setVisibility(GONE);
@@ -189,6 +190,9 @@ public abstract class CustVideoView extends RelativeLayout{
 
     public void setOnVideoViewReadyListener(OnVideoViewReadyListener onVideoViewReadyListener){
         this.onVideoViewReadyListener = onVideoViewReadyListener;
+        if(onVideoViewReadyListener!=null && videoViewContainer!=null){
+            onVideoViewReadyListener.OnVideoViewReady();
+        }
     }
 
     private OnVideoViewReadyListener onVideoViewReadyListener;
