@@ -708,7 +708,9 @@ public abstract class ServiceBoundActivity extends YouTubeFailureRecoveryActivit
 
 	@Override
 	public void onBackPressed() {
-		TransitFragmentBack();
+		if (!TransitFragmentBack()) {
+			finish();
+		}
 	}
 
 	/**
