@@ -6,6 +6,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -44,7 +45,7 @@ public class USER_PROFILE {
 
             String Request = "target=USER_PROFILE"+
                              "&USER_ID="+String.valueOf(para.getUser_id())+
-                             "&PASSWORD=".concat(para.getPassword()) +
+                             "&PASSWORD=".concat(URLEncoder.encode(para.getPassword(), "UTF-8")) +
                              "&language=".concat(para.getLanguage())+
                              "&os=".concat(para.getOs())+"&loading=true&" +
                              "app_version=".concat(para.getAppVersion());
