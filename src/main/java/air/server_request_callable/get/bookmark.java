@@ -7,6 +7,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -42,8 +43,8 @@ public class bookmark {
             APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(domain);
 
             String Request = "target=bookmark"+
-                    "&u=".concat(para.getUsername())+
-                    "&pw=".concat(para.getPassword()) +
+                    "&u=".concat(URLEncoder.encode(para.getUsername(), "UTF-8"))+
+                    "&pw=".concat(URLEncoder.encode(para.getPassword(), "UTF-8")) +
                     "&type="+para.getType().name()+
                     "&page="+String.valueOf(para.getPage())+
                     "&os=".concat(para.getOs())+ "&language=".concat(para.getLanguage())+
