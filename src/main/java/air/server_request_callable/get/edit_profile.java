@@ -51,11 +51,11 @@ public class edit_profile {
                     "&address2="+URLEncoder.encode(TextUtils.htmlEncode(para.getAddress2()), "utf-8") +
                     "&address3="+URLEncoder.encode(TextUtils.htmlEncode(para.getAddress3()), "utf-8") +
                     "&address4="+URLEncoder.encode(TextUtils.htmlEncode(para.getAddress4()), "utf-8") +
-                    "&contact=".concat(para.getContact()) +
+                    "&contact=".concat(URLEncoder.encode(para.getContact(), "utf-8")) +
                     "&user_id="+String.valueOf(para.getUser_id()) +
-                    "&password=".concat(para.getPassword()) +
-                    "&new_password=".concat(para.getNew_password()) +
-                    "&repassword=".concat(para.getRepassword()) +
+                    "&password=".concat(URLEncoder.encode(para.getPassword(), "utf-8")) +
+                    "&new_password=".concat(URLEncoder.encode(para.getNew_password(), "utf-8")) +
+                    "&repassword=".concat(URLEncoder.encode(para.getRepassword(), "utf-8")) +
                     "&nickname=".concat(URLEncoder.encode(para.getNickname(), "utf-8")) +
                     "&language=".concat(para.getLanguage())+
                     "&os=".concat(para.getOs())+
