@@ -8,6 +8,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -47,8 +48,8 @@ public class gallery_details {
             String Request = "target=gallery_details"+
                     "&gallery_id=" +
                     String.valueOf(data.getRecipe_id() +
-                            "&u=".concat(data.getUsername())+
-                            "&pw=".concat(data.getPassword()) +
+                            "&u=".concat(URLEncoder.encode(data.getUsername(), "UTF-8"))+
+                            "&pw=".concat(URLEncoder.encode(data.getPassword(), "UTF-8")) +
                             "&os=".concat(data.getOs())+
                             "&loading=true&language=".concat(data.getLanguage())+
                             "&app_version=".concat(data.getAppVersion()))
