@@ -6,6 +6,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -41,7 +42,7 @@ public class list_my_coupon {
             String request_url_middle = "target=list_my_coupon" +
                     "&page=".concat(String.valueOf(data.getPage())) +
                     "&user_id=".concat(String.valueOf(data.getUser_id())) +
-                    "&password=".concat(data.getPassword()) +
+                    "&password=".concat(URLEncoder.encode(data.getPassword(), "UTF-8")) +
                     "&os=".concat(data.getOs()) +
                     "&language=".concat(data.getLanguage()) +
                     "&loading=".concat("true") +
