@@ -6,6 +6,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -42,7 +43,7 @@ public class list_my_stuffs {
             String request_url_middle = "target=list_my_stuffs" +
                     "&type=".concat(data.getType()) +
                     "&user_id=".concat(String.valueOf(data.getUserId())) +
-                    "&password=".concat(data.getPassword()) +
+                    "&password=".concat(URLEncoder.encode(data.getPassword(), "UTF-8")) +
                     "&page=".concat(String.valueOf(data.getPage())) +
                     "&os=".concat(data.getOs()) +
                     "&language=".concat(data.getLanguage()) +
