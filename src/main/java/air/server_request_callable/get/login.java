@@ -6,6 +6,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -38,8 +39,8 @@ public class login {
         public Object call() throws Exception {
             final APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(Domain);
             String request_url_middle = "target=login" +
-                    "&u=".concat(para.getUsername()) +
-                    "&pw=".concat(para.getPassword()) +
+                    "&u=".concat(URLEncoder.encode(para.getUsername(), "UTF-8")) +
+                    "&pw=".concat(URLEncoder.encode(para.getPassword(), "UTF-8")) +
                     "&language=".concat(para.getLanguage()) +
                     "&os=".concat(para.getOs()) +
                     "&loading=true" +
