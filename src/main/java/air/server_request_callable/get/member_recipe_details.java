@@ -8,6 +8,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -41,16 +42,17 @@ public class member_recipe_details {
         // region Callable Methods
         public Object call() throws Exception {
             final APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(Domain);
+            final String encodedPassword = URLEncoder.encode(data.getPassword(), "UTF-8");
             String request_url_middle = "target=member_recipe_details" +
                     "&recipe_id=".concat(String.valueOf(data.getRecipe_id())) +
-                    "&u=".concat(data.getUsername()) +
-                    "&pw=".concat(data.getPassword()) +
+                    "&u=".concat(URLEncoder.encode(data.getUsername(), "UTF-8")) +
+                    "&pw=".concat(encodedPassword) +
                     "&os=".concat(data.getOs()) +
                     "&loading=true" +
                     "&language=".concat(data.getLanguage()) +
                     "&app_version=".concat(data.getAppVersion());
             // the password is masked in the logged request
-            DebugHelper.PrintMessage("recipe_details - mCallable Request" + request_url_middle.replace("&pw=".concat(data.getPassword()), "&pw=***"),isDebug);
+            DebugHelper.PrintMessage("recipe_details - mCallable Request" + request_url_middle.replace("&pw=".concat(encodedPassword), "&pw=***"),isDebug);
             @SuppressWarnings("unchecked")
             HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request_url_middle).get();
             return respond;
