@@ -39,8 +39,8 @@ public class post_comment {
                     +"&rating="+ String.valueOf(para.getRating())
                     +"&comment="+ URLEncoder.encode(TextUtils.htmlEncode(para.getComment()), "utf-8")
                     +"&page="+ para.getType().name()
-                    +"&u="+ para.getUsername()
-                    +"&pw="+ para.getPassword()
+                    +"&u="+ URLEncoder.encode(para.getUsername(), "utf-8")
+                    +"&pw="+ URLEncoder.encode(para.getPassword(), "utf-8")
                     +"&language="+ para.getLanguage()
                     +"&os="+ para.getOs()
                     + "&loading="+"true"
