@@ -6,6 +6,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -32,9 +33,9 @@ public class premium_restaurant {
             APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(domain);
             String request =  "target="+"premium_restaurant"
                     +"&coupon_id="+ String.valueOf(data.getCoupon_id())
-                    +"&u="+data.getUser_name()
-                    +"&mobile="+data.getMobile_number()
-                    +"&pw="+data.getPassword()
+                    +"&u="+URLEncoder.encode(String.valueOf(data.getUser_name()), "UTF-8")
+                    +"&mobile="+URLEncoder.encode(String.valueOf(data.getMobile_number()), "UTF-8")
+                    +"&pw="+URLEncoder.encode(String.valueOf(data.getPassword()), "UTF-8")
 
                     +"&loading="+ "true"
 
