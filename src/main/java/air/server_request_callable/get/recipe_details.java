@@ -8,6 +8,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -97,17 +98,18 @@ public class recipe_details
         public Object call() throws Exception
         {
             APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(Domain);
+            final String encodedPassword = URLEncoder.encode(data.getPassword(), "UTF-8");
             final String param = "target=recipe_details"
                      + "&recipe_id=".concat(String.valueOf(data.getRecipe_id()))
-                     + "&u=".concat(data.getUsername())
-                     + "&pw=".concat(data.getPassword())
+                     + "&u=".concat(URLEncoder.encode(data.getUsername(), "UTF-8"))
+                     + "&pw=".concat(encodedPassword)
                      + "&os=".concat(data.getOs())
                      + "&loading=true"
                      + "&language=".concat(data.getLanguage())
                      + "&app_version=".concat(data.getAppVersion());
 
             // the password is masked before logging
-            DebugHelper.PrintMessage("recipe_details - mCallable Request" + param.replace("&pw=".concat(data.getPassword()), "&pw=***"), isDebug);
+            DebugHelper.PrintMessage("recipe_details - mCallable Request" + param.replace("&pw=".concat(encodedPassword), "&pw=***"), isDebug);
             HashMap<String, Object> respond = (HashMap) apiRequest_manager.execute(param).get();
             return respond;
         }
