@@ -6,6 +6,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -94,9 +95,9 @@ public class register
         {
             APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(Domain);
             final String param = "&target=".concat("register")
-                     + "&u=".concat(data.getUsername())
-                     + "&pw=".concat(data.getPassword())
-                     + "&email=".concat(data.getEmail())
+                     + "&u=".concat(URLEncoder.encode(data.getUsername(), "UTF-8"))
+                     + "&pw=".concat(URLEncoder.encode(data.getPassword(), "UTF-8"))
+                     + "&email=".concat(URLEncoder.encode(data.getEmail(), "UTF-8"))
                      + "&os=".concat(data.getOs())
                      + "&app_version=".concat(data.getAppVersion())
                      + "&language=".concat(data.getLanguage());
