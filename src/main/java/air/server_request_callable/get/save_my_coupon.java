@@ -6,6 +6,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -97,7 +98,7 @@ public class save_my_coupon
             final String param = "target=save_my_coupon"
                      + "&coupon_id=".concat(String.valueOf(data.getCoupon_id()))
                      + "&user_id=".concat(String.valueOf(data.getUser_id()))
-                     + "&password=".concat(data.getPassword())
+                     + "&password=".concat(URLEncoder.encode(data.getPassword(), "UTF-8"))
                      + "&language=".concat(data.getLanguage())
                      + "&app_version=".concat(data.getAppVersion())
                      + "&os=".concat(data.getOs());
