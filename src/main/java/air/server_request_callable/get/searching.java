@@ -6,6 +6,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -105,7 +106,7 @@ public class searching
             APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(Domain);
             final String param = "target=searching"
                      + "&type=".concat(data.getType())
-                     + "&keyword=".concat(data.getKeyword())
+                     + "&keyword=".concat(URLEncoder.encode(data.getKeyword(), "UTF-8"))
                      + "&language=".concat(data.getLanguage())
                      + "&os=".concat(data.getOs())
                      + "&loading=true"
