@@ -736,6 +736,7 @@ public class AdControl extends RelativeLayout {
 				mpDialog.startPlay();
 				mpDialog.show();
 			} catch (Exception ex) {
+				MediaPlayerDialog.isShown.set(false);
 				Toast.makeText(context, language.FAILED_OPEN_LINK,
 						Toast.LENGTH_LONG).show();
 				ex.printStackTrace();
