@@ -64,7 +64,12 @@ public class CustomBuilder extends AlertDialog.Builder {
 			public void onClick(DialogInterface dialog, int which) {
 				Intent intentCall = new Intent(Intent.ACTION_CALL, telUri);
 				isShown.set(false);
-				context.startActivity(intentCall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+				try {
+					context.startActivity(intentCall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+				} catch (Exception ex) {
+					Toast.makeText(context, language.FAILED_OPEN_LINK, Toast.LENGTH_LONG).show();
+					ex.printStackTrace();
+				}
 			}
 		});
 		setNegativeButton(language.CANCEL, new DialogInterface.OnClickListener() {
