@@ -37,6 +37,7 @@ class PreCacheHandler {
 	private OnPreCacheCompletedListener onPreCacheCompletedListener;
 	private OnPreCacheFailedListener onPreCacheFailedListener;
 	private volatile boolean stopped = false;
+	private volatile int deleteGeneration = 0;
 	private Thread preCacheThread;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -194,6 +195,8 @@ class PreCacheHandler {
 	private void downloadAndUnzip(String zipUrl) throws Exception {
 		Config.LogDebug("PreCacheHandler", "caching " + zipUrl);
 		File folder = new File(context.getFilesDir(), getFolderNameFromURL(zipUrl));
+		String root = folder.getCanonicalPath();
+		int generation = deleteGeneration;
 		HttpURLConnection connection = Commons.getConnection(context, zipUrl);
 		try {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
@@ -204,6 +207,10 @@ class PreCacheHandler {
 			ZipEntry entry;
 			while ((entry = zip.getNextEntry()) != null) {
 				File file = new File(folder, entry.getName());
+				String path = file.getCanonicalPath();
+				if (!path.equals(root) && !path.startsWith(root + File.separator)) {
+					throw new Exception("invalid zip entry: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
@@ -223,11 +230,18 @@ class PreCacheHandler {
 		} finally {
 			connection.disconnect();
 		}
-		String downloaded = prefs().getString(PREF_DOWNLOADED, "");
-		prefs().edit().putString(PREF_DOWNLOADED, downloaded + zipUrl + "|").commit();
+		synchronized (this) {
+			if (generation != deleteGeneration) {
+				deleteRecursive(folder);
+				return;
+			}
+			String downloaded = prefs().getString(PREF_DOWNLOADED, "");
+			prefs().edit().putString(PREF_DOWNLOADED, downloaded + zipUrl + "|").commit();
+		}
 	}
 
-	private void deleteFiles() {
+	private synchronized void deleteFiles() {
+		deleteGeneration++;
 		String downloaded = prefs().getString(PREF_DOWNLOADED, "");
 		for (String zipUrl : downloaded.split("\\|")) {
 			if (zipUrl.length() > 0) {
