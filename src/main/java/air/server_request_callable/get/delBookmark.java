@@ -6,6 +6,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -44,8 +45,8 @@ public class delBookmark {
             APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(Domain);
 
             String Request = "target=delBookmark"+
-                    "&u=".concat(para.getUsername())+
-                    "&pw=".concat(para.getPassword()) +
+                    "&u=".concat(URLEncoder.encode(para.getUsername(), "UTF-8"))+
+                    "&pw=".concat(URLEncoder.encode(para.getPassword(), "UTF-8")) +
                     "&item=".concat(para.getItem())+
                     "&item_id=".concat(para.getItem_id())+
                     "&language=".concat(para.getLanguage())+
