@@ -6,6 +6,7 @@ import air.global_variable_set.Globals;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -36,8 +37,8 @@ public class forgot_password {
             APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(domain);
 
             String Request = "target=forgot_password"+
-                    "&username=".concat(para.getUsername())+
-                    "&email=".concat(para.getEmail()) +
+                    "&username=".concat(URLEncoder.encode(para.getUsername(), "UTF-8"))+
+                    "&email=".concat(URLEncoder.encode(para.getEmail(), "UTF-8")) +
                     "&os=".concat(para.getOs())+
                     "&language=".concat(para.getLanguage())+
                     "&loading=true&app_version=".concat(
