@@ -5,6 +5,7 @@ import air.functional_class.APIRequestManager_GET;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -27,8 +28,8 @@ public class premium_recipe_details extends recipe_details{
             APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(Domain);
             String request = "target="+ "premium_recipe_details"
                     +"&premium_recipe_id="+ String.valueOf(data.getRecipe_id())
-                                +"&u="+ data.getUsername()
-                                +"&pw="+data.getPassword()
+                                +"&u="+ URLEncoder.encode(String.valueOf(data.getUsername()), "UTF-8")
+                                +"&pw="+URLEncoder.encode(String.valueOf(data.getPassword()), "UTF-8")
                     +"&os="+ data.getOs()
                     + "&loading="+"true"
                     +"&language="+data.getLanguage()
