@@ -7,6 +7,7 @@ import air.global_variable_set.AppInfo;
 import android.nfc.FormatException;
 
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -28,10 +29,11 @@ public class premium_tips_details extends recipe_details {
         @Override
         public Object call() throws Exception {
             APIRequestManager_GET apiRequest_manager = new APIRequestManager_GET(Domain);
+            final String encodedPassword = URLEncoder.encode(String.valueOf(data.getPassword()), "UTF-8");
             String request = "target="+ "premium_tips_details"
                     +"&item_id="+ String.valueOf(data.getRecipe_id())
-                                +"&u="+ data.getUsername()
-                                +"&pw="+data.getPassword()
+                                +"&u="+ URLEncoder.encode(String.valueOf(data.getUsername()), "UTF-8")
+                                +"&pw="+encodedPassword
                     +"&os="+ data.getOs()
                     + "&loading="+"true"
                     +"&language="+data.getLanguage()
@@ -40,7 +42,7 @@ public class premium_tips_details extends recipe_details {
                     ;
             // the password is masked before the request is logged
             DebugHelper.PrintMessage("recipe_details - mCallable Request"
-                    + request.replace("&pw=" + data.getPassword(), "&pw=***"), isDebug);
+                    + request.replace("&pw=" + encodedPassword, "&pw=***"), isDebug);
             HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request).get();
 
 
