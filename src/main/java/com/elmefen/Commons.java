@@ -331,6 +331,7 @@ public final class Commons {
 						mpDialog.startPlay();
 						mpDialog.show();
 					} catch (Exception ex){
+						MediaPlayerDialog.isShown.set(false);
 						Toast.makeText(context, language.FAILED_OPEN_LINK, Toast.LENGTH_LONG).show();
 						ex.printStackTrace();
 					}
