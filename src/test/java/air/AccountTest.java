@@ -133,9 +133,10 @@ public class AccountTest {
         assertTrue(phone.texts().contains("E-mail already in use"));
         assertFalse(server.users.containsKey("carol"));
         phone.press(KeyEvent.KEYCODE_BACK);
-        fill("E-mail", "carol@mail.com");
+        fill("E-mail", "carol+ddc@mail.com");
         phone.tap("Register");
         assertTrue(phone.texts().contains("Register success"));
+        assertEquals("carol+ddc@mail.com", server.users.get("carol").email);
         assertEquals(MD5Conversion.getMD5FromString("carol1"), server.users.get("carol").password);
         phone.press(KeyEvent.KEYCODE_BACK);
         assertTrue(phone.current() instanceof controller_account);
@@ -148,6 +149,9 @@ public class AccountTest {
         accountTab(phone, "ben", "ben123");
         phone.tap("Tomato Egg Soup");
         assertTrue(phone.current() instanceof BookmarkListingActivity);
+        phone.press(KeyEvent.KEYCODE_BACK);
+        assertTrue(phone.current() instanceof controller_account);
+        phone.tap("Tomato Egg Soup");
         phone.tap("Tomato Egg Soup");
         assertTrue(phone.current() instanceof RecipeDetailActivity);
         assertShown("2 tomatoes");

@@ -38,6 +38,9 @@ public class PremiumTest {
         openPremium("amy", 101, "amy123");
         assertEquals(controller_premium.class, phone.current().getClass());
         shows("Chef Lam", "Crispy Roast Pork", "Keeping Herbs Fresh", "10% off dinner", "Free iPad Apps");
+        phone.stack.peek().recreate(); // the phone is turned
+        phone.settle();
+        shows("Chef Lam", "Crispy Roast Pork");
         menu("Cooking Tips");
         assertFalse(phone.texts().contains("Quick Browse"));
         phone.press(KeyEvent.KEYCODE_BACK);

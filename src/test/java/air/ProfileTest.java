@@ -41,11 +41,14 @@ public class ProfileTest {
     @Test
     public void savedProfileHoldsTheEditAndKeepsTheRest() {
         dora.country_id = "108";
+        dora.birthday = "1990-05-01";
         profile();
         assertTrue(phone.texts().contains("Singapore"));
         phone.tap("Blogger Name");
         phone.typeAfter("Blogger Name", "Dora's Table");
         phone.tap("Confirm");
+        phone.tap("1990-05-01");
+        phone.tap("OK");
         phone.scrollDown();
         phone.tap("Save");
         assertTrue(phone.current() instanceof controller_account);
@@ -54,6 +57,7 @@ public class ProfileTest {
         assertEquals("5001-8000", dora.income);
         assertEquals("2", dora.children);
         assertEquals("108", dora.country_id);
+        assertEquals("1990-05-01", dora.birthday);
     }
 
     @Test

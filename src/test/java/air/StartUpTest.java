@@ -46,6 +46,8 @@ public class StartUpTest {
     @Test
     public void introductionSkipOpensHome() {
         phone.launch();
+        phone.stack.peek().recreate(); // the phone is turned
+        phone.settle();
         tapOnCurrentPage(phone.view(R.id.pager), R.id.Button_Skip);
         assertEquals(controller_home.class, phone.current().getClass());
         assertTrue(phone.texts().contains("The Hottest"));
