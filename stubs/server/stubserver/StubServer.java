@@ -394,7 +394,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- reply shapes
 
-    // shared detail shape of recipes, member recipes, videos, premium recipes and tips (api.md 4.2)
+    // shared detail shape of recipes, member recipes, videos, premium recipes and tips
     @SuppressWarnings("unchecked")
     private Map<String, Object> detail(String type, Map<String, Object> it, User viewer) {
         String id = str(it.get("id"));

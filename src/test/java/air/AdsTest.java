@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-// J40 ads from the ad server's stand-in, J41 Krux tracking of a shown ad through the tracker's stand-in, and the tab bar's layout (issue 3)
+// Ads from the ad server's stand-in, Krux tracking of a shown ad through the tracker's stand-in, and the tab bar's layout
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String HOUSE_AD_IMAGE = "http://ads.adserver.example/creative/house_banner.png";

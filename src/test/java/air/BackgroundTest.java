@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J38 push notifications (GCM registration and messages), J42 the in-app web page
+// Push notifications (GCM registration and messages), the in-app web page
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 

@@ -23,7 +23,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
-// J19 (my member recipe) and J20 (my gallery photo): create, edit, delete, with photos from the phone's photo picker
+// My member recipe and my gallery photo: create, edit, delete, with photos from the phone's photo picker
 @RunWith(RobolectricTestRunner.class)
 public class CreateContentTest {
     private static final byte[] PHOTO = Base64.getDecoder().decode( // a 4x4 PNG

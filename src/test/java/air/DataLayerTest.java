@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Issue 2: the server's replies, read by the request callables (APIRequestManager_GET) and parsed by
+// The server's replies, read by the request callables (APIRequestManager_GET) and parsed by
 // APIRespondDataDispatcher into their DataHolders; the user record in the database
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {

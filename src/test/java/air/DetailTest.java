@@ -27,7 +27,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-// J14-J18, J39: the detail screen of an item, its bookmark, comments (through the floating bubble), video and share
+// The detail screen of an item, its bookmark, comments (through the floating bubble), video and share
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
     private final Phone phone = new Phone();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-// J31 premium home, J32 chefs, J33 premium recipes, J34 cooking tips, J35 coupons, J36 promotions; no premium, no UPGRADE tab
+// Premium home, chefs, premium recipes, cooking tips, coupons, promotions; no premium, no UPGRADE tab
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
     private final Phone phone = new Phone();

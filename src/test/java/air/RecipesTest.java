@@ -30,8 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// J6 home banners, J7 hottest recipes, J8 search, J9 inspiration, J10 meal planner, J11 member recipes, J12 gallery,
-// J13 videos tab
+// Home banners, hottest recipes, search, inspiration, meal planner, member recipes, gallery, videos tab
 @RunWith(RobolectricTestRunner.class)
 public class RecipesTest {
     private final Phone phone = new Phone();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J1 launch, J2 introduction, J3 auto-login, J4 tab bar, J5 home carousels
+// Launch, introduction, auto-login, tab bar, home carousels
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private final Phone phone = new Phone();
