@@ -25,7 +25,7 @@ final class SegmentsCallback implements RequestCallback {
 
 		tracker.segments = SegmentsParser.parseSegments(response);
 
-		PreferencesHelper.setSegments(tracker.segments, (Long) PreferencesHelper.requestTimes
+		PreferencesHelper.setSegments(tracker.segments, PreferencesHelper.requestTimes
 				.get(url), tracker.context);
 
 		if (tracker.debug) {
