@@ -476,8 +476,8 @@ public final class Commons {
 		Config.LogDebug("getConnection","Create Connection Start");
 		URL url= new URL(httpURL);
 		HttpsURLConnection connection= (HttpsURLConnection) url.openConnection();
-		connection.setReadTimeout(10000);
-		connection.setConnectTimeout(10000);
+		connection.setReadTimeout(Config.CONNECTION_TIME_OUT);
+		connection.setConnectTimeout(Config.CONNECTION_TIME_OUT);
 		connection.setRequestProperty("User-Agent", "androidsdk");
 
 		Config.LogDebug("getConnection","Create Connection Completed");	
@@ -488,8 +488,8 @@ public final class Commons {
 		Config.LogDebug("getConnection","Create Connection Start");
 		URL url= new URL(httpURL);
 		HttpURLConnection connection= (HttpURLConnection) url.openConnection();
-		connection.setReadTimeout(10000);
-		connection.setConnectTimeout(10000);
+		connection.setReadTimeout(Config.CONNECTION_TIME_OUT);
+		connection.setConnectTimeout(Config.CONNECTION_TIME_OUT);
 		connection.setRequestProperty("User-Agent", "androidsdk");
 
 		Config.LogDebug("getConnection","Create Connection Completed");	
