@@ -1,6 +1,7 @@
 package air.mobile.activity;
 
 import air.R;
+import air.background_service.AlwaysTopFloatingBubbleService;
 import air.database.UserInfoHelper;
 import air.dispatcher.APIRespondDataDispatcher;
 import air.dispatcher.DataHolder.Bookmark_Listing_Data.Bookmark_Listing_Data;
@@ -381,7 +382,7 @@ public class controller_account extends ServiceBoundActivityWithOnTopBubble impl
     @Override
     public void handleMessageFromBubble(Message msg) {
         switch (msg.what){
-            case 2:
+            case AlwaysTopFloatingBubbleService.MSG_BUBBLE_BEING_CLICKED:
                 PopUpUserLevel();
                 break;
             default:break;
@@ -411,8 +412,8 @@ public class controller_account extends ServiceBoundActivityWithOnTopBubble impl
                     int LOGO_RES = getResources().getIdentifier(iconName, "drawable", getPackageName());
 
                     Bundle data = new Bundle();
-                    data.putInt("LOGO_TAG",LOGO_RES);
-                    sendMessageToTopBubbleService(data,0);
+                    data.putInt(AlwaysTopFloatingBubbleService.MSG_LOGO_TO_BUBBLE_TAG,LOGO_RES);
+                    sendMessageToTopBubbleService(data,AlwaysTopFloatingBubbleService.MSG_LOGO_TO_BUBBLE);
                     handler.removeCallbacks(this);
                 }else{
                     handler.postDelayed(this,500);

@@ -1,6 +1,7 @@
 package air.mobile.activity.sub_activity;
 
 import air.R;
+import air.background_service.AlwaysTopFloatingBubbleService;
 import air.database.UserInfoHelper;
 import air.dispatcher.APIRespondDataDispatcher;
 import air.dispatcher.DataHolder.Bookmark_Data;
@@ -350,14 +351,14 @@ public class RecipeDetailActivity extends ServiceBoundActivityWithOnTopBubble {
     @Override
     public void onBubbleServiceConnected() {
         Bundle bundle = new Bundle();
-        bundle.putInt("LOGO_TAG", R.drawable.icon_comment_float);
-        sendMessageToTopBubbleService(bundle, 0);
+        bundle.putInt(AlwaysTopFloatingBubbleService.MSG_LOGO_TO_BUBBLE_TAG, R.drawable.icon_comment_float);
+        sendMessageToTopBubbleService(bundle, AlwaysTopFloatingBubbleService.MSG_LOGO_TO_BUBBLE);
     }
 
     @Override
     public void handleMessageFromBubble(Message message) {
         switch (message.what) {
-            case 2: {
+            case AlwaysTopFloatingBubbleService.MSG_BUBBLE_BEING_CLICKED: {
                 if (comment_data == null) {
                     comment_data = new Comment_Listing_Data();
                 }
