@@ -261,12 +261,12 @@ public class RecipeDetailFragment extends Fragment {
             ifVideoPathAvailable = false;
         }
 
-        final boolean z = ifVideoPathAvailable;
+        final boolean videoAvailable = ifVideoPathAvailable;
         ImageCover imageCover = new ImageCover(getActivity(), recipe_detail_data.getPath(), ScreenWidth)
         {
             @Override
             public void SetOnClickBehavior(ImageCover view) {
-                if(z) {
+                if(videoAvailable) {
                     view.enableClickable();
                     ActivityHelper.StartVideoActivity(RecipeDetailFragment.this.getActivity(), recipe_detail_data.getVideo_block_info().get(0).getVideo());
                 }
