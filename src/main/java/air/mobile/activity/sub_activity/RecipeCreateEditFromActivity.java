@@ -185,7 +185,7 @@ public class RecipeCreateEditFromActivity extends ServiceBoundActivityWithCamera
 	}
 
 	@Override
-	public void OnBottomBarLayoutChanged(View v, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, int paramInt6, int paramInt7, int paramInt8) {
+	public void OnBottomBarLayoutChanged(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
 	}
 
