@@ -69,7 +69,7 @@ public class GET_3HK_SMS_CODE_VERIFY
                     + "&loading=true"
                     + "&language=" + data.getLanguage()
                     + "&app_version=" + data.appVersion;
-            return  (HashMap<String,Object>)apiRequest_manager.execute(requestString).get();
+            return  apiRequest_manager.execute(requestString).get();
         }
     }
 

@@ -66,7 +66,7 @@ public class GET_LEVEL_LISTING
                     "&app_version=" + para.getAppVersion();
 
 
-            return (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            return apiRequest_manager.execute(request).get();
         }
     }  
 }

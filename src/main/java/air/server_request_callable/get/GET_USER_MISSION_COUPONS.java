@@ -66,7 +66,7 @@ public class GET_USER_MISSION_COUPONS
                             "&app_version=" + para.getAppVersion();
 
 
-            return (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            return apiRequest_manager.execute(request).get();
         }
     }
 

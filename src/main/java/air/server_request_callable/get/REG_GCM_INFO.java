@@ -91,7 +91,7 @@ public class REG_GCM_INFO
                             "&app_version=" + data.getAppVersion() +
                             "&os=" + data.getOs();
 
-            return (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            return apiRequest_manager.execute(request).get();
         }
     }  
     

@@ -75,7 +75,7 @@ public class REQUEST_EMAIL_CHANGE
                     "&app_version=" + data.getAppVersion() +
                     "&os=" + data.getOs();
 
-            return (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            return apiRequest_manager.execute(request).get();
         }
     }
 

@@ -76,7 +76,7 @@ public class SHARING_SUCCESS_CALLBACK
                     "&os=" + para.getOs() +
                     "&loading=true" +
                     "&app_version=" + para.getAppVersion();
-            return (HashMap<String,Object>)apiRequest_manager.execute(request).get();
+            return apiRequest_manager.execute(request).get();
         }
     }
     public final static String tag = "SERVER_REQUEST_SHARING_SUCCESS_CALLBACK";

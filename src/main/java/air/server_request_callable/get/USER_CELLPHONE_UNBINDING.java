@@ -72,7 +72,7 @@ public class USER_CELLPHONE_UNBINDING
                     + "&loading=true"
                     + "&language=" + para.getLanguage()
                     + "&app_version=" + para.appVersion;
-            return  (HashMap<String,Object>)apiRequest_manager.execute(requestString).get();
+            return  apiRequest_manager.execute(requestString).get();
         }
     }
 

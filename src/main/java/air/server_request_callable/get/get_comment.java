@@ -47,7 +47,7 @@ public class get_comment {
                     "&app_version=".concat(para.getAppVersion());
 
             @SuppressWarnings("unchecked")
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request_url_middle).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request_url_middle).get();
             return respond;
         }
     }

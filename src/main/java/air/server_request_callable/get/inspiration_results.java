@@ -47,7 +47,7 @@ public class inspiration_results {
                     "&loading=true" +
                     "&app_version=".concat(data.getAppVersion());
             @SuppressWarnings("unchecked")
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request_url_middle).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request_url_middle).get();
             return respond;
         }
 

@@ -48,7 +48,7 @@ public class list_my_coupon {
                     "&loading=".concat("true") +
                     "&app_version=".concat(data.getAppVersion());
             @SuppressWarnings("unchecked")
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request_url_middle).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request_url_middle).get();
             return respond;
         }
     }

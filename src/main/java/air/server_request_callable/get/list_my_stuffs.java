@@ -50,7 +50,7 @@ public class list_my_stuffs {
                     "&loading=".concat("true") +
                     "&app_version=".concat(data.getAppVersion());
             @SuppressWarnings("unchecked")
-            HashMap<String,Object> respond = (HashMap<String,Object>) apiRequest_manager.execute(request_url_middle).get();
+            HashMap<String,Object> respond = apiRequest_manager.execute(request_url_middle).get();
             return respond;
         }
     }

@@ -81,7 +81,7 @@ public class listing {
             }
 
             @SuppressWarnings("unchecked")
-            HashMap<String,Object> respond = (HashMap<String,Object>) apiRequest_manager.execute(request_url_middle).get();
+            HashMap<String,Object> respond = apiRequest_manager.execute(request_url_middle).get();
             return respond;
         }
         // endregion
@@ -99,7 +99,7 @@ public class listing {
                             "&app_version=".concat(APIRequestData.getAppVersion()));
             DebugHelper.PrintMessage("listing - NonSectionCallable Request" + request_url_middle,isDebug);
             @SuppressWarnings("unchecked")
-            HashMap<String,Object> respond = (HashMap<String,Object>) apiRequest_manager.execute(request_url_middle).get();
+            HashMap<String,Object> respond = apiRequest_manager.execute(request_url_middle).get();
             return respond;
         }
         // endregion

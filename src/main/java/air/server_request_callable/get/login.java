@@ -46,7 +46,7 @@ public class login {
                     "&loading=true" +
                     "&app_version=".concat(para.getAppVersion());
             @SuppressWarnings("unchecked")
-            HashMap<String,Object> respond = (HashMap<String,Object>) apiRequest_manager.execute(request_url_middle).get();
+            HashMap<String,Object> respond = apiRequest_manager.execute(request_url_middle).get();
             return respond;
         }
     }

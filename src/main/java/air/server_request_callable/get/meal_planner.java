@@ -43,7 +43,7 @@ public class meal_planner {
                     "&loading=true" +
                     "&app_version=".concat(data.getAppVersion());
             @SuppressWarnings("unchecked")
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request_url_middle).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request_url_middle).get();
             return respond;
         }
     }

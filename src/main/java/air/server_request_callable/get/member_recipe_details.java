@@ -54,7 +54,7 @@ public class member_recipe_details {
             // the password is masked in the logged request
             DebugHelper.PrintMessage("recipe_details - mCallable Request" + request_url_middle.replace("&pw=".concat(encodedPassword), "&pw=***"),isDebug);
             @SuppressWarnings("unchecked")
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request_url_middle).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request_url_middle).get();
             return respond;
         }
 

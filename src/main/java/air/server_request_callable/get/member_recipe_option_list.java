@@ -40,7 +40,7 @@ public class member_recipe_option_list {
                     +"&app_version="+ data.getAppVersion();
 
             DebugHelper.PrintMessage("recipe_details - mCallable Request" + request, isDebug);
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request).get();
 
 
             return respond;

@@ -46,7 +46,7 @@ public class post_comment {
                     + "&loading="+"true"
                     +"&app_version="+ para.getAppVersion();
 
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request).get();
 
             return respond;
         }

@@ -40,7 +40,7 @@ public class premium_chef {
                     +"&loading="+ "true"
                     +"&app_version="+data.getAppVersion();
 
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request).get();
 
             return respond;
         }

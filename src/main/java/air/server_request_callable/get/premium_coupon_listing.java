@@ -39,7 +39,7 @@ public class premium_coupon_listing {
                     +"&app_version="+data.getAppVersion()
                     ;
 
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request).get();
 
             return respond;
         }

@@ -37,7 +37,7 @@ public class premium_recipe_details extends recipe_details{
 
                     ;
 
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request).get();
 
             return respond;
         }

@@ -43,7 +43,7 @@ public class premium_recipe_listing {
 
                     +"&search_key="+ data.getSearch_key();
 
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request).get();
 
             return respond;
         }

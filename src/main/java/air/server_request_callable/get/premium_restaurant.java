@@ -44,7 +44,7 @@ public class premium_restaurant {
                     +"&app_version="+data.getAppVersion()
                             ;
 
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request).get();
 
             return respond;
         }

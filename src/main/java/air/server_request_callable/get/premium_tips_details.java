@@ -43,7 +43,7 @@ public class premium_tips_details extends recipe_details {
             // the password is masked before the request is logged
             DebugHelper.PrintMessage("recipe_details - mCallable Request"
                     + request.replace("&pw=" + encodedPassword, "&pw=***"), isDebug);
-            HashMap<String, Object> respond = (HashMap<String, Object>) apiRequest_manager.execute(request).get();
+            HashMap<String, Object> respond = apiRequest_manager.execute(request).get();
 
 
             return respond;
