@@ -414,7 +414,7 @@ public class APIRespondDataDispatcher {
                         }
                     } catch (Exception ex) {
                         try {
-                            image_path = (String) ((ArrayList<String>) itemInfo.get("image")).get(0);
+                            image_path = ((ArrayList<String>) itemInfo.get("image")).get(0);
                         } catch (Exception ex2) {
                             DebugHelper.PrintErrorMessage((new StringBuilder()).append("APIRespondDataDispatcher => DispatchBestOfWeekAPIRespond - image : 1)").append(ex.toString()).append(" ; 2)").append(ex2.toString()).toString());
                         }
@@ -635,7 +635,7 @@ public class APIRespondDataDispatcher {
                                         }
                                     } else if (blockType.equals("image_left")) {
                                         try {
-                                            HashMap<String, Object> item = (HashMap<String, Object>) eachTargetData.getValue();
+                                            HashMap<String, Object> item = eachTargetData.getValue();
                                             TempDataSet.add(
                                                     new Detail_Block_Info_Data(
                                                             "image_left",

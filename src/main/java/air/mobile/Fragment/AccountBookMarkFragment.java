@@ -328,7 +328,7 @@ public class AccountBookMarkFragment extends TabFragment {
                     }
 
                 };
-                ((AdepterBoundStaggeredGridView) adepterBoundStaggeredGridView).setOnBottomReachedListener(new AdepterBoundStaggeredGridView.OnBottomReachedListener() {
+                adepterBoundStaggeredGridView.setOnBottomReachedListener(new AdepterBoundStaggeredGridView.OnBottomReachedListener() {
                     @Override
                     public void onBottomReached() {
 

@@ -133,7 +133,7 @@ public class PremiumChefDetailFragment extends DataCallListeningFragment
 			@Override
 			public View GetListingItem(int index, View convertview,ViewGroup parent)
 			{
-				final Item_Belong_Chef_Data chef_detail_item=(Item_Belong_Chef_Data) chef_detail_data.getItems().get(index);
+				final Item_Belong_Chef_Data chef_detail_item=chef_detail_data.getItems().get(index);
 				
 				//row view
 				ListingRowA m_column_row=new ListingRowA(getActivity(), ScreenWidth, chef_detail_item.getPath(), chef_detail_item.getRating(), chef_detail_item.getTitle(), chef_detail_item.getView_times(),chef_detail_item.getBookmark());

@@ -126,7 +126,7 @@ public class SwipeDownDismissButton extends RelativeLayout {
 			slide.setAnimationListener(new Animation.AnimationListener(){
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					int verticalMargin=(int)Math.abs(topLayer.getTop()-topLayer.getBottom())/2;
+					int verticalMargin=Math.abs(topLayer.getTop()-topLayer.getBottom())/2;
 
 					topLayer.layout(topLayer.getLeft(), topLayer.getTop()-verticalMargin, topLayer.getLeft()+topLayer.getMeasuredWidth(), topLayer.getTop()+topLayer.getMeasuredHeight()-verticalMargin);
 					topLayer.setClickable(true);
@@ -152,7 +152,7 @@ public class SwipeDownDismissButton extends RelativeLayout {
 			slide.setAnimationListener(new Animation.AnimationListener(){
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					int verticalMargin=(int)Math.abs(topLayer.getTop()-topLayer.getBottom())/2;
+					int verticalMargin=Math.abs(topLayer.getTop()-topLayer.getBottom())/2;
 					topLayer.layout(topLayer.getLeft(), topLayer.getTop()+verticalMargin, topLayer.getLeft()+topLayer.getMeasuredWidth(), topLayer.getTop()+topLayer.getMeasuredHeight()+verticalMargin);
 					topLayer.setClickable(true);
 				}

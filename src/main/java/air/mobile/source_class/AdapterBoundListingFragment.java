@@ -85,7 +85,7 @@ public abstract class AdapterBoundListingFragment extends DataCallListeningFragm
 
     public void notifyDataSetChanged(){
 
-        View rootView   =   (View) getView();
+        View rootView   =   getView();
         AdepterBoundListView MainView  =   null;
 
         if(rootView instanceof AdepterBoundListView){

@@ -27,7 +27,7 @@ public abstract class AdapterBoundStaggeredListFragment extends DataCallListenin
 
     public void notifyDataSetChanged(){
 
-        View rootView   =   (View) getView();
+        View rootView   =   getView();
         AdepterBoundStaggeredGridView MainView  =   null;
 
         if(rootView instanceof AdepterBoundStaggeredGridView){

@@ -104,7 +104,7 @@ public abstract class AdepterBoundListView extends ListView {
 
         @Override
         public View getView(int position, View convertView, final ViewGroup parent) {
-            View v = (View) ViewHolder.get(position);
+            View v = ViewHolder.get(position);
             if (v == null) {
 
                 v = GetListingItem(position, convertView, parent);

@@ -101,7 +101,7 @@ public abstract class AdepterBoundStaggeredGridView extends StaggeredGridView {
          */
         public View getView(int position, View convertView, final ViewGroup parent) {
 
-            View v = (View) ViewHolder.get(position);
+            View v = ViewHolder.get(position);
 
             if (v == null) {
                 

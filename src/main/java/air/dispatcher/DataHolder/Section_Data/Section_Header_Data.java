@@ -34,7 +34,7 @@ public class Section_Header_Data implements Serializable
                 String sub_section_id = String.valueOf(each_sub.get("section_id"));
                 String sub_section_title = String.valueOf(each_sub.get("title"));
                 String sub_section_desc = String.valueOf(each_sub.get("desc"));
-                String image_path = (String) ((Map<String, Object>) ((ArrayList<Map<String, Object>>) each_sub.get("image")).get(0)).get("path");
+                String image_path = (String) ((ArrayList<Map<String, Object>>) each_sub.get("image")).get(0).get("path");
 
                 this.SubSection.add(new SubSectionInfo(
                         sub_section_id,

@@ -53,7 +53,7 @@ public class The_Find_Inspiration extends ScrollView{
 								horizontalCart.deleteChild(view);
 								for(int i=0;i<gridViewHolder.size();i++){
 									if(gridViewHolder.get(i) instanceof TitledGridView){
-										((TitledGridView) gridViewHolder.get(i)).deselectItem(id);
+										gridViewHolder.get(i).deselectItem(id);
 									}
 								}
 							}

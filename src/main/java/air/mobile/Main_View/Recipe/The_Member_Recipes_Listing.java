@@ -82,7 +82,7 @@ public class The_Member_Recipes_Listing extends LinearLayout{
             public View GetListingItem(final int position, View convertView, ViewGroup parent) {
                 API_Listing_Item targetItem = Listing_data.getItemAt(position);
 
-                API_Listing_Item_View_HalfWidth returnView = (API_Listing_Item_View_HalfWidth) new API_Listing_Item_View_HalfWidth(context, position, targetItem.getPath(), targetItem.getTitle(), targetItem.getView_times(), targetItem.getBookmark_num(), ScreenWidth);
+                API_Listing_Item_View_HalfWidth returnView = new API_Listing_Item_View_HalfWidth(context, position, targetItem.getPath(), targetItem.getTitle(), targetItem.getView_times(), targetItem.getBookmark_num(), ScreenWidth);
                 returnView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

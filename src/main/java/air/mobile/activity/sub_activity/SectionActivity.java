@@ -53,10 +53,10 @@ public class SectionActivity extends ServiceBoundActivity {
 		 * which is the listing that required to show on listing page, 
 		 * and the section data is used to show our what section(category) 
 		 * the information of listing belong to */
-		Serializable msgData = (Serializable)getIntent().getExtras().getSerializable(ARGUMENTS_TAG_CONTAINER_VIEW_DATA);	
+		Serializable msgData = getIntent().getExtras().getSerializable(ARGUMENTS_TAG_CONTAINER_VIEW_DATA);	
 		if ( msgData instanceof API_Listing_Data) ListingData = (API_Listing_Data)msgData;
 		else { finish(); return; }
-		msgData = (Serializable)getIntent().getExtras().getSerializable(ARGUMENTS_TAG_CONTAINER_VIEW_SECTION_DATA);	
+		msgData = getIntent().getExtras().getSerializable(ARGUMENTS_TAG_CONTAINER_VIEW_SECTION_DATA);	
 		if ( msgData instanceof Section_Header_Data) SectionData = (Section_Header_Data)msgData;
 		else { finish(); return; }
 		/* Get Frame color setting */

@@ -120,7 +120,7 @@ public class ListingBlockA extends LinearLayout {
         list_block_LayoutParams.setMargins(15, 15, 15, 15);
         this.setOrientation(LinearLayout.VERTICAL);
         this.setLayoutParams(list_block_LayoutParams);
-        this.setMinimumHeight((int) (ScreenWidth / 4));
+        this.setMinimumHeight(ScreenWidth / 4);
 
         int presetWidth = (int) Math.floor(ScreenWidth/2);
         int presetHeight = (int) Math.floor(ScreenWidth*2/6);

@@ -299,8 +299,8 @@ public class ListingBlockB extends RelativeLayout{
 
             int ttl_hours = Integer.valueOf(hours);
             int num_of_year =  (int)Math.floor((double) ttl_hours * 1.0 / 24.0 / 365.250);
-            int weeks = (int)Math.floor((double)( ttl_hours % (24*365.250) ) * 1.0 / 24.0 / 7.0);
-            int days = (int)Math.floor((double)( ttl_hours % (24*365.250) % (24*7) ) * 1.0 / 24.0);
+            int weeks = (int)Math.floor(( ttl_hours % (24*365.250) ) * 1.0 / 24.0 / 7.0);
+            int days = (int)Math.floor(( ttl_hours % (24*365.250) % (24*7) ) * 1.0 / 24.0);
             int remaining_hours = ttl_hours % 8766 % (24*7) % 24;
 
             return "";
