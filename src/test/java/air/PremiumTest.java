@@ -145,6 +145,18 @@ public class PremiumTest {
     }
 
     @Test
+    public void aLimitedCouponCanBeGotWhileItsQuotaLastsAndUsedByWhoGotTheLast() {
+        for (java.util.Map<String, Object> coupon : Phone.server.coupons)
+            if ("702".equals(coupon.get("coupon_id"))) coupon.put("quota", "1");
+        openPremium("amy", 101, "amy123");
+        menu("Coupons");
+        phone.tap("Free dessert");
+        phone.tap("Get this coupon");
+        assertEquals("saved", Phone.server.users.get("amy").coupons.get("702"));
+        shows("Use Now");
+    }
+
+    @Test
     public void swipingAMyCouponRowRemovesTheCoupon() {
         openPremium("ben", 102, "ben123");
         menu("Coupons");

@@ -105,6 +105,8 @@ public class PremiumCouponDetailFragment extends AdapterBoundListingFragment {
 	@Override
 	public void onCreateView() {
 		coupon_detail_data = (Coupon_Detail_Data) getArguments().getSerializable(ARGUMENTS_TAG_PREMIUM_COUPON_DETAIL_DATA);
+		// a limited coupon is sold out once its quota is gone, but not to the user who holds one
+		isMoreCoupon = coupon_detail_data.getQuota() > 0 || (coupon_detail_data.getGot_coupon() != null && !coupon_detail_data.getGot_coupon().isEmpty());
 		FrameColor = getArguments().getInt(ARGUMENTS_TAG_PREMIUM_COUPON_DETAIL_FRAME_COLOR, 0);
 		prepareView(DimensionHelper.ScreenWidth(getActivity()));
 	}
