@@ -191,6 +191,8 @@ public class AccountTest {
     public void settingsChangeLanguageAndSignOut() {
         accountTab(phone, "amy", "amy123");
         phone.tap(((ViewGroup) phone.view(R.id.extra_button_container)).getChildAt(0));
+        phone.stack.peek().recreate(); // the phone is turned
+        phone.settle();
         phone.tap("About DDC");
         assertTrue(phone.texts().contains("About Us"));
         phone.press(KeyEvent.KEYCODE_BACK);

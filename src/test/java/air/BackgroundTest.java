@@ -73,6 +73,8 @@ public class BackgroundTest {
         phone.tap(((ViewGroup) phone.view(R.id.extra_button_container)).getChildAt(0));
         phone.tap("Terms & Conditions");
         assertTrue(phone.current() instanceof WebActivity);
+        phone.stack.peek().recreate(); // the phone is turned
+        phone.settle();
         WebView page = webPage(phone.current().getWindow().getDecorView());
         assertEquals(Globals.GetAppDefaultPath(phone.app), shadowOf(page).getLastLoadedUrl());
         // a link of the page to another site brings the page back to the app's home; its own domains load as they are

@@ -76,7 +76,7 @@ public class Phone {
 
     public final Application app = RuntimeEnvironment.getApplication();
     public final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final Map<Activity, Object[]> startedForResult = new IdentityHashMap<>();
+    private final Map<ActivityController<? extends Activity>, Object[]> startedForResult = new IdentityHashMap<>();
     private final List<Class<?>> bindable = new ArrayList<>();
     // What the user chooses in the phone's own screen (a photo picker...) for the app's next request for a result
     // that names no app class, e.g. ACTION_GET_CONTENT: the result Intent (RESULT_OK), or null to back out
@@ -239,7 +239,7 @@ public class Phone {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
             stack.push(controller);
             if (caller != null)
-                startedForResult.put(controller.get(), new Object[]{caller, intent, requestCode});
+                startedForResult.put(controller, new Object[]{caller, intent, requestCode});
             controller.setup();
             // the screen left is stopped only once the new one is resumed, as on a phone
             if (!left.isEmpty())
@@ -333,7 +333,7 @@ public class Phone {
             boolean wasTop = stack.peek() == controller;
             stack.remove(controller);
             controller.pause();
-            Object[] request = startedForResult.remove(activity);
+            Object[] request = startedForResult.remove(controller);
             ShadowActivity finished = shadowOf(activity);
             if (request != null && !((Activity) request[0]).isFinishing())
                 shadowOf((Activity) request[0]).receiveResult((Intent) request[1], finished.getResultCode(),

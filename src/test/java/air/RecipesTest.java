@@ -138,6 +138,8 @@ public class RecipesTest {
         phone.tap("Meal Planner");
         tapPreset("Light Supper");
         assertEquals(MealPlannerResultActivity.class, phone.current().getClass());
+        phone.stack.peek().recreate(); // the phone is turned
+        phone.settle();
         List<String> texts = phone.texts();
         assertTrue(texts.toString(), texts.contains("Steamed Fish with Ginger") && texts.contains("Tomato Egg Soup"));
         assertFalse(texts.contains("Soy Sauce Chicken"));

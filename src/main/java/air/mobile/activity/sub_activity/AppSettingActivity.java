@@ -51,7 +51,7 @@ public class AppSettingActivity extends ServiceBoundActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null); // its fragment is made anew below, so none is restored
 		FrameColor = getIntent().getIntExtra(ARGUMENTS_TAG_APP_SETTING_FRAME_COLOR, 0);
 		ActionBarHelper.getGeneralInnerPageActionBar(this, FrameColor,
 				LanguageHelper.getInstance().getTranslatedWord("Setting"),

@@ -44,7 +44,7 @@ public class MealPlannerResultActivity extends ServiceBoundActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null); // its fragment is made anew below, so none is restored
 
         try{
             final String Language = Globals.GetGlobalLanguage();

@@ -36,7 +36,7 @@ public class WebActivity extends ServiceBoundActivity{
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null); // its fragment is made anew below, so none is restored
 		
 		FrameColor =getIntent().getIntExtra(ARGUMENTS_TAG_CONTAINER_VIEW_COLOR, 0);
 		String urlString = getIntent().getStringExtra(ARGUMENTS_TAG_CONTAINER_VIEW_URL_DATA);
