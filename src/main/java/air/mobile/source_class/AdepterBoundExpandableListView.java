@@ -41,7 +41,7 @@ public abstract class AdepterBoundExpandableListView extends ExpandableListView{
                     collapseGroup(lastExpandedPosition);
                 }
                 lastExpandedPosition    =   groupPosition;
-                smoothScrollToPositionFromTop(getChildAt(groupPosition).getTop(),0);
+                smoothScrollToPositionFromTop(getFlatListPosition(getPackedPositionForGroup(groupPosition)),0);
             }
         });
 
