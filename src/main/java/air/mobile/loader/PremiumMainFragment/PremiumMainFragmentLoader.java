@@ -11,6 +11,8 @@ import air.server_request_callable.get.promotion_listing;
 
 import android.content.AsyncTaskLoader;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
@@ -21,6 +23,7 @@ import com.google.common.util.concurrent.MoreExecutors;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +37,14 @@ public class PremiumMainFragmentLoader extends AsyncTaskLoader<List<Object>> {
     //  The data
     private List<Object> dataHolder     =   new java.util.concurrent.CopyOnWriteArrayList<>();
     private List<ListenableFuture> futures = new LinkedList<ListenableFuture>();
+    //  The requests' callbacks run on the main thread, where the results are delivered
+    private final Executor mainThread = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
 
     public PremiumMainFragmentLoader(Context context,String Domain) {
         super(context);
@@ -42,7 +53,8 @@ public class PremiumMainFragmentLoader extends AsyncTaskLoader<List<Object>> {
 
     @Override
     public List<Object> loadInBackground() {
-        executorService     =   MoreExecutors.listeningDecorator(Executors.newFixedThreadPool(5));
+        if (executorService == null)
+            executorService     =   MoreExecutors.listeningDecorator(Executors.newFixedThreadPool(5));
 
         try {
             ListenableFuture future_1 = executorService.submit(new premium_coupon_listing(Domain, new premium_coupon_listing.Data(1)).getCallable());
@@ -71,7 +83,7 @@ public class PremiumMainFragmentLoader extends AsyncTaskLoader<List<Object>> {
                 }
                 @Override
                 public void onFailure(Throwable t) {}
-            });
+            }, mainThread);
             Futures.addCallback(future_2,new FutureCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -93,7 +105,7 @@ public class PremiumMainFragmentLoader extends AsyncTaskLoader<List<Object>> {
                 }
                 @Override
                 public void onFailure(Throwable t) {}
-            });
+            }, mainThread);
             Futures.addCallback(future_3,new FutureCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -115,7 +127,7 @@ public class PremiumMainFragmentLoader extends AsyncTaskLoader<List<Object>> {
                 }
                 @Override
                 public void onFailure(Throwable t) {}
-            });
+            }, mainThread);
             Futures.addCallback(future_4,new FutureCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -137,7 +149,7 @@ public class PremiumMainFragmentLoader extends AsyncTaskLoader<List<Object>> {
                 }
                 @Override
                 public void onFailure(Throwable t) {}
-            });
+            }, mainThread);
             Futures.addCallback(future_5,new FutureCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -159,7 +171,7 @@ public class PremiumMainFragmentLoader extends AsyncTaskLoader<List<Object>> {
                 }
                 @Override
                 public void onFailure(Throwable t) {}
-            });
+            }, mainThread);
 
             futures.add(future_1);
             futures.add(future_2);
@@ -204,6 +216,7 @@ public class PremiumMainFragmentLoader extends AsyncTaskLoader<List<Object>> {
 
     @Override
     protected void onStartLoading() {
+        releaseResources(dataHolder);
         forceLoad();
     }
 
@@ -224,7 +237,7 @@ public class PremiumMainFragmentLoader extends AsyncTaskLoader<List<Object>> {
         }
 
         if (executorService != null && !executorService.isShutdown()) {
-            executorService.shutdown();
+            executorService.shutdownNow();
             try {
                 executorService.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
             } catch (InterruptedException e) {
