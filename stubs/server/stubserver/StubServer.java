@@ -56,6 +56,7 @@ public class StubServer {
             sections, coupons, promotions, levels, levelActions;
     public final Map<String, byte[]> files = new HashMap<>();                        // uploaded files by URL
     public int adRequests, adViews, adClicks;
+    public volatile String slowAction;                                               // its next call is answered after 11 s
     public final List<String> adSpaces = new ArrayList<>();                          // the ad spaces (sid) asked for, in order
     public final List<Map<String, String>> trackerPageViews = new ArrayList<>(), trackerEvents = new ArrayList<>(); // their parameters
 
@@ -123,6 +124,10 @@ public class StubServer {
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
                 if (ex.getRequestMethod().equals("POST") && type != null && type.contains("boundary="))
                     params.putAll(parseMultipart(readAll(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9).replace("\"", "")));
+                if (str(params.get("target")).equals(slowAction)) {
+                    slowAction = null;
+                    Thread.sleep(11000);
+                }
                 Object data;
                 synchronized (this) { data = api(str(params.get("target")), params); }
                 send(ex, 200, "application/json; charset=utf-8",

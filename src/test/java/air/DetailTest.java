@@ -33,9 +33,14 @@ public class DetailTest {
     private final Phone phone = new Phone();
 
     @Test
-    public void detailsOfRecipeMemberRecipeAndGallery() {
+    public void detailsOfRecipeMemberRecipeAndGallery() throws InterruptedException {
         home(false);
         phone.tap("RECIPES");
+        Phone.server.slowAction = "recipe_details"; // the server answers after the app's 10 s time-out
+        phone.tap("Soy Sauce Chicken");
+        Thread.sleep(10500);
+        phone.settle();
+        assertFalse(phone.texts().toString(), phone.texts().stream().anyMatch(t -> t.startsWith("Loading Data")));
         phone.tap("Soy Sauce Chicken");
         assertTrue(phone.current() instanceof RecipeDetailActivity);
         assertTrue(shows("1 chicken\n100ml soy sauce") && shows("Blanch the chicken.") && shows("Braise"));

@@ -77,6 +77,7 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
@@ -488,7 +489,7 @@ public class DataDownloadHelper extends Service {
     public void onDestroy() {
         DebugHelper.PrintMessage("DataDownloadHelper : Release", DebugMode_2);
         if(executorService != null && !executorService.isShutdown()) {
-            executorService.shutdown();
+            executorService.shutdownNow();
             try {
                 executorService.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
             } catch (InterruptedException e) {
@@ -541,6 +542,8 @@ public class DataDownloadHelper extends Service {
             @Override
             public void onFailure(Throwable t) {
                 DebugHelper.PrintErrorMessage("Broadcasting : Respond fails ( " + t.getMessage() + " ) ");
+                // answered as a request that reaches no server is: with an empty reply
+                onSuccess(new HashMap<String, Object>());
             }
         });
 
