@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.Map;
 
 // Premium home, chefs, premium recipes, cooking tips, coupons, promotions; no premium, no UPGRADE tab
 @RunWith(RobolectricTestRunner.class)
@@ -146,7 +147,7 @@ public class PremiumTest {
 
     @Test
     public void aLimitedCouponCanBeGotWhileItsQuotaLastsAndUsedByWhoGotTheLast() {
-        for (java.util.Map<String, Object> coupon : Phone.server.coupons)
+        for (Map<String, Object> coupon : Phone.server.coupons)
             if ("702".equals(coupon.get("coupon_id"))) coupon.put("quota", "1");
         openPremium("amy", 101, "amy123");
         menu("Coupons");
